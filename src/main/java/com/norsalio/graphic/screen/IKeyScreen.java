@@ -1,0 +1,8 @@
+package com.norsalio.graphic.screen;
+
+/**
+ * Screens that handle the back key.
+ */
+public interface IKeyScreen {
+    void onBackPressed();
+}
