@@ -144,7 +144,7 @@ public class AccountInfo {
 		return null;
 	}
 
-	public List getOpenUnitInfos() {
+	public List<UnitInfo> getOpenUnitInfos() {
 		return unmodifiableOpenedUnitsList;
 	}
 
@@ -166,7 +166,7 @@ public class AccountInfo {
 		return null;
 	}
 
-	public List getCloseUnitInfos() {
+	public List<UnitInfo> getCloseUnitInfos() {
 		return unmodifiableClosedUnitsList;
 	}
 

@@ -499,7 +499,7 @@ public class AdvImageManager {
             // the widest texture that still fits.
             nearestWidthComparator.setWidth(whole.getLength());
             TextureInfo textureInfo = Collections.max(inTextureInfos, nearestWidthComparator);
-            if (textureInfo.getHeight() <= whole.length){
+            if (textureInfo.getWidth() <= whole.length){
                 // If the texture would push the used height past the limit i, it is dropped from
                 // this pass only. It is not added to res, so it stays in loadList and goes into a
                 // later atlas.

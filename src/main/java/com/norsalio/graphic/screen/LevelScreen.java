@@ -119,6 +119,8 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 
 	private Rectangle effectTowerDamage;// 显示攻击区域的方块
 
+	private MissileInformationBean userMissileName;
+
 	private WorldThread worldThread;// 渲染并刷新游戏逻辑线程
 
 	public LevelScreen(GameWorld gameWorld, List<Sprite> backgrounds,

@@ -1,0 +1,27 @@
+// Plain stand-in for AndEngine's AccelerometerData, written from the project's call sites.
+// The engine fills it from the values of an android SensorEvent.
+package org.anddev.andengine.sensor.accelerometer;
+
+public class AccelerometerData {
+	private final float mX;
+	private final float mY;
+	private final float mZ;
+
+	public AccelerometerData(final float pX, final float pY, final float pZ) {
+		this.mX = pX;
+		this.mY = pY;
+		this.mZ = pZ;
+	}
+
+	public float getX() {
+		return this.mX;
+	}
+
+	public float getY() {
+		return this.mY;
+	}
+
+	public float getZ() {
+		return this.mZ;
+	}
+}
