@@ -151,7 +151,7 @@ public class App extends BaseGameActivity {
 			// screen was active.
 			scene = SceneManager.getInstance().showScreen(SceneManager.getInstance().getScene(TypeScene.SPLASH_SCENE));
 		} else {
-			scene = SceneManager.getInstance().getActiveScreen();
+			scene = SceneManager.getInstance();
 		}
 		return scene;
 	}

@@ -39,6 +39,31 @@ public class GameDriver {
 		return new GameDriver(Robolectric.buildActivity(App.class).setup());
 	}
 
+	/**
+	 * Starts App and waits for the start menu: the first start in a process passes the splash; a
+	 * later one takes App's recreate branch, where the menu is shown by the project's own action.
+	 */
+	public static GameDriver startAtMenu() {
+		GameDriver game = start();
+		if (game.screen() instanceof com.norsalio.graphic.screen.SplashScreen) {
+			// A shown screen is attached last, after its onShow.
+			game.waitFor(() -> game.screen() instanceof com.norsalio.graphic.screen.StartScreen && game.screen().hasParent(), 10000);
+		} else {
+			game.onUpdateThread(new com.norsalio.action.ShowStartScreenAction());
+		}
+		return game;
+	}
+
+	/** Runs the task on the engine's update thread and waits for it. */
+	public void onUpdateThread(Runnable task) {
+		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+		app.getEngine().runOnUpdateThread(() -> {
+			task.run();
+			done.countDown();
+		});
+		waitFor(() -> done.getCount() == 0, 5000);
+	}
+
 	/** Pauses, stops and destroys the activity, which ends the engine's update thread. */
 	public void finish() {
 		if (!app.isDestroyed()) {

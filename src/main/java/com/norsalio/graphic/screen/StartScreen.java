@@ -197,10 +197,12 @@ public class StartScreen extends Scene implements IResourceScene, IKeyScreen {
 					- buttonDistance);
 			musicButton.setPosition(rightOffset, downOffset - buttonHeight);
 		}
+		AdvSoundManager.getInstance().playMusic(backgroundMusic);
 	}
 
 	@Override
 	public void onHide() {
+		AdvSoundManager.getInstance().stopMusic();
 	}
 
 	/**

@@ -232,6 +232,10 @@ public class SpriteButton extends TiledSprite implements IButton {
 
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		// A hidden button takes no touches.
+		if (!isVisible()) {
+			return false;
+		}
 		// The raw Android ACTION_OUTSIDE is handled before the engine action, so the button is
 		// reset and the event is not consumed.
 		if (pSceneTouchEvent.getMotionEvent().getAction() == MotionEvent.ACTION_OUTSIDE) {
