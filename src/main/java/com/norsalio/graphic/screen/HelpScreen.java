@@ -20,8 +20,10 @@ public class HelpScreen extends FrameScreen implements IResourceScene {
     @Override
     public boolean onSceneTouchEvent(TouchEvent pSceneTouchEvent) {
         boolean res = super.onSceneTouchEvent(pSceneTouchEvent);
-        // Every touch, including a release, advances the frame.
-        nextFrame();
+        // A tap advances one frame, on its release.
+        if (pSceneTouchEvent.isActionUp()) {
+            nextFrame();
+        }
         return res;
     }
 
