@@ -14,6 +14,8 @@ public class ShowUpgradeScreenAction implements Runnable {
 	public void run() {
 		UpgradeScreen upgradeScreen = (UpgradeScreen) SceneManager
 				.getInstance().getScene(TypeScene.UPGRADE_SCENE);
+		// The entries read the unit beans, so they get the account's upgrades first.
+		AccountManager.getInstance().getCurrentAccount().applyAllUpgrades();
 		// Argument order must match place(): missile, ruby time bonus, initial rubies, kill
 		// coefficient, open units, closed units.
 		upgradeScreen.place(AccountManager.getInstance().getCurrentAccount()
