@@ -100,6 +100,13 @@ public class VisualUnitInfo extends TiledSprite {
 	}
 	
 	/**
+	 * Sets the unit info.
+	 */
+	public void setUnitInfo(final UnitInfo pUnitInfo) {
+		this.unitInfo = pUnitInfo;
+	}
+
+	/**
 	 * Sets the opened.
 	 * 
 	 * @param pOpened

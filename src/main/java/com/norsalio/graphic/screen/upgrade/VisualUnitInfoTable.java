@@ -129,7 +129,8 @@ public class VisualUnitInfoTable extends ComponentContainer {
 				+ borderWidth + " element width is " + getWidth()); }
 
 		// The four fixed entries are built and attached only on the first call; later calls reuse
-		// them and only move the cursor past their slots.
+		// them with the given (current account's) unit infos and only move the cursor past their
+		// slots.
 		if (visualUserMissileInfo == null) {
 			visualUserMissileInfo = new VisualUnitInfo(visualUpradeInfo, buttonTiledTextureRegion.deepCopy(),
 					AdvImageManager.getInstance().getTextureRegion(formName(userMissile)), userMissile, false);
@@ -146,6 +147,10 @@ public class VisualUnitInfoTable extends ComponentContainer {
 			attch(visualKillCofUnitInfo);
 		}
 		else {
+			visualUserMissileInfo.setUnitInfo(userMissile);
+			visualRubyTimeBonusUnitInfo.setUnitInfo(rubyTimeBonusUnitInfo);
+			visualInitRubyUnitInfo.setUnitInfo(initRubyUnitInfo);
+			visualKillCofUnitInfo.setUnitInfo(killCofUnitInfo);
 			// the four fixed entries are already attached; skip their slots
 			placedCount += 4;
 			// Four slots advance currentX without any row wrap, so with fewer than four columns
