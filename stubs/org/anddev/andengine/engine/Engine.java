@@ -151,7 +151,7 @@ public class Engine {
 		final float width = pView.getWidth() > 0 ? pView.getWidth() : mCamera.convertSurfaceToHUDX(1, 1);
 		final float height = pView.getHeight() > 0 ? pView.getHeight() : mCamera.convertSurfaceToHUDY(1, 1);
 		final int action = pMotionEvent.getActionMasked();
-		if (mCamera.getHUD() != null && mCamera.getHUD().onSceneTouchEvent(new TouchEvent(mCamera.convertSurfaceToHUDX(pMotionEvent.getX(), width),
+		if (mCamera.getHUD() != null && mCamera.getHUD().getCamera() != null && mCamera.getHUD().onSceneTouchEvent(new TouchEvent(mCamera.convertSurfaceToHUDX(pMotionEvent.getX(), width),
 				mCamera.convertSurfaceToHUDY(pMotionEvent.getY(), height), action, pMotionEvent))) {
 			return true;
 		}
