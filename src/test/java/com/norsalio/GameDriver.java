@@ -2,13 +2,23 @@ package com.norsalio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
 
+import com.norsalio.account.AccountManager;
 import com.norsalio.graphic.screen.SceneManager;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -20,7 +30,9 @@ import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.RectangularShape;
 import org.anddev.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts App as Android does (create, start, resume), then acts as a user: taps on the game's view,
@@ -33,6 +45,24 @@ public class GameDriver {
 	private GameDriver(ActivityController<App> controller) {
 		this.controller = controller;
 		this.app = controller.get();
+	}
+
+	/**
+	 * Writes the save (files/accounts.cfg.xml) a game played before would have left, for the next
+	 * start: the template cfg/default_account.xml with the given money and unit levels ("knight=2").
+	 */
+	public static void writeSave(long money, String... levels) {
+		Context context = RuntimeEnvironment.getApplication();
+		try (InputStream template = context.getAssets().open("cfg/default_account.xml")) {
+			String xml = new String(template.readAllBytes(), StandardCharsets.UTF_8).replace("money=\"0\"", "money=\"" + money + "\"");
+			for (String level : levels) {
+				String[] unitLevel = level.split("=");
+				xml = xml.replaceFirst("(name=\"" + unitLevel[0] + "\"[^>]*\\slevel=\")\\d+", "$1" + unitLevel[1]);
+			}
+			AccountManager.getInstance().createAccountByTemplate(context, new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static GameDriver start() {
@@ -94,8 +124,22 @@ public class GameDriver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Taps the middle of the visible entity whose text (or whose child's text) is the given one. */
+	/**
+	 * Taps the button of a shown dialog, or else the middle of the visible entity whose text (or
+	 * whose child's text) is the given one.
+	 */
 	public void tapText(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog instanceof AlertDialog && dialog.isShowing()) {
+			for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+				Button button = ((AlertDialog) dialog).getButton(which);
+				if (button != null && text.contentEquals(button.getText())) {
+					button.performClick();
+					shadowOf(Looper.getMainLooper()).idle();
+					return;
+				}
+			}
+		}
 		IEntity entity = find(text);
 		if (entity == null) {
 			throw new AssertionError("Nothing shows '" + text + "':\n" + describe());
@@ -127,23 +171,27 @@ public class GameDriver {
 	/** The visible texts of the active screen and of the camera's HUD, in tree order. */
 	public List<String> texts() {
 		List<String> texts = new ArrayList<>();
-		collect(screen(), texts);
-		HUD hud = app.getEngine().getCamera().getHUD();
-		if (hud != null) {
-			collect(hud, texts);
+		synchronized (app.getEngine()) { // screens change in the engine's ticks, which hold it
+			collect(screen(), texts);
+			HUD hud = hud();
+			if (hud != null) {
+				collect(hud, texts);
+			}
 		}
 		return texts;
 	}
 
 	public String describe() {
-		HUD hud = app.getEngine().getCamera().getHUD();
+		HUD hud = hud();
 		return "screen " + screen().getClass().getSimpleName() + (hud != null ? ", HUD " + hud.getClass().getSimpleName() : "") + ": " + texts();
 	}
 
 	public IEntity find(String text) {
-		IEntity found = find(screen(), text);
-		HUD hud = app.getEngine().getCamera().getHUD();
-		return found == null && hud != null ? find(hud, text) : found;
+		synchronized (app.getEngine()) {
+			IEntity found = find(screen(), text);
+			HUD hud = hud();
+			return found == null && hud != null ? find(hud, text) : found;
+		}
 	}
 
 	private IEntity find(IEntity entity, String text) {
@@ -172,6 +220,12 @@ public class GameDriver {
 		for (int i = 0; i < entity.getChildCount(); i++) {
 			collect(entity.getChild(i), texts);
 		}
+	}
+
+	/** The camera's HUD while it is shown: one whose camera was taken away shows nothing. */
+	private HUD hud() {
+		HUD hud = app.getEngine().getCamera().getHUD();
+		return hud != null && hud.getCamera() != null ? hud : null;
 	}
 
 	private boolean underHUD(IEntity entity) {

@@ -7,14 +7,21 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start: runs App under Robolectric as a user starts the game here, then follows the steps of
  * the system property "play" (comma-separated: "wait MS", "tap X Y", "tapText TEXT", "back") and
- * prints what is on screen after each step and whenever the screen changes.
+ * prints what is on screen after each step and whenever the screen changes. The step "run CLASS"
+ * runs one of the game's actions (a Runnable, e.g. com.norsalio.action.ShowStrategyMapScreen) as
+ * the game does. The property "save" ("MONEY UNIT=LEVEL ...") first writes the save a game played
+ * before would have left.
  * mvn -B -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false -Dplay="wait 3000"
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
 	@Test
-	public void play() {
+	public void play() throws ReflectiveOperationException {
+		if (System.getProperty("save") != null) {
+			String[] save = System.getProperty("save").trim().split(" ");
+			GameDriver.writeSave(Long.parseLong(save[0]), java.util.Arrays.copyOfRange(save, 1, save.length));
+		}
 		GameDriver game = GameDriver.start();
 		System.out.println("Started: " + game.describe());
 		for (String step : System.getProperty("play", "wait 3000").split(",")) {
@@ -32,6 +39,9 @@ public class Start {
 				break;
 			case "back":
 				game.back();
+				break;
+			case "run":
+				((Runnable) Class.forName(words[1].trim()).getDeclaredConstructor().newInstance()).run();
 				break;
 			default:
 				throw new IllegalArgumentException("Unknown step: " + step);
