@@ -13,7 +13,12 @@ import android.view.View;
 import android.widget.Button;
 
 import com.norsalio.account.AccountManager;
+import com.norsalio.gameobject.unit.GameUnit;
+import com.norsalio.gameobject.unit.IMissile;
+import com.norsalio.graphic.screen.HelpScreen;
+import com.norsalio.graphic.screen.LevelScreen;
 import com.norsalio.graphic.screen.SceneManager;
+import com.norsalio.graphic.screen.factory.TypeScene;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -84,6 +89,38 @@ public class GameDriver {
 		return game;
 	}
 
+	/**
+	 * From the start menu: New game (Yes when it asks to replace a save), then one tap per level
+	 * hint, each once the hint before it shows, until the level is shown.
+	 */
+	public LevelScreen playToLevel() {
+		tapText("New game");
+		if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+			tapText("Yes");
+		}
+		while (!(screen() instanceof LevelScreen)) {
+			if (screen() instanceof HelpScreen) {
+				int frame = ((HelpScreen) screen()).getCurrentFrame();
+				tap(400, 240);
+				waitFor(() -> !(screen() instanceof HelpScreen) || ((HelpScreen) screen()).getCurrentFrame() != frame, 5000);
+			} else if (!waitFor(() -> screen() instanceof HelpScreen, 5000)) {
+				throw new AssertionError("No level help: " + describe());
+			}
+		}
+		return (LevelScreen) screen();
+	}
+
+	/** The level's units of a team (1 the computer's, 2 the player's) that are not missiles. */
+	public List<GameUnit> units(int team) {
+		List<GameUnit> units = new ArrayList<>();
+		for (GameUnit unit : ((LevelScreen) SceneManager.getInstance().getScene(TypeScene.LEVEL_SCENE)).getWorld().getAllUnits()) {
+			if (unit.getTeam() == team && !(unit instanceof IMissile)) {
+				units.add(unit);
+			}
+		}
+		return units;
+	}
+
 	/** Runs the task on the engine's update thread and waits for it. */
 	public void onUpdateThread(Runnable task) {
 		java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
@@ -139,6 +176,13 @@ public class GameDriver {
 	public void tap(float x, float y) {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A drag on the game's view from one point to another, in pixels, released at its end. */
+	public void drag(float fromX, float fromY, float toX, float toY) {
+		touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+		touch(MotionEvent.ACTION_MOVE, toX, toY);
+		touch(MotionEvent.ACTION_UP, toX, toY);
 	}
 
 	public void touch(int action, float x, float y) {

@@ -62,14 +62,14 @@ import com.norsalio.gameobject.world.listener.GameWorldListenerAdapter;
     }
 
     /**
-     * Changes only this field; the AddUnitAction built in the constructor keeps the height it was
-     * given.
+     * The AddUnitAction built in the constructor spawns at the new height too.
      */
     public void setHeight( float height ) {
         if ( height < 0 ) {
             throw new IllegalArgumentException( "'height' can't be negative. 'height' is " + height );
         }
         this.height = height;
+        addUnitAction.setHeight( height );
     }
 
     public float getFlyHeight() {
@@ -81,6 +81,7 @@ import com.norsalio.gameobject.world.listener.GameWorldListenerAdapter;
             throw new IllegalArgumentException( "'flyHeight' can't be negative. 'flyHeight' is " + flyHeight );
         }
         this.flyHeight = flyHeight;
+        addUnitAction.setFlyHeight( flyHeight );
     }
 
     @Override

@@ -112,6 +112,14 @@ public class WorldThread extends Thread {
 						// The world is updated while the monitor is held, so a wakeUp call waits
 						// for the update in progress to finish.
 						gameWorld.update(dt);
+						// A millisecond's rest (the monitor is free meanwhile) keeps each step above
+						// a float position's precision: with no rest a fast processor updates so
+						// often that units stand still.
+						try {
+							monitor.wait(1);
+						} catch (InterruptedException e) {
+							throw new RuntimeException(e);
+						}
 						break;
 				}
 			}

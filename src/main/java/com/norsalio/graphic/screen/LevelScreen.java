@@ -629,8 +629,10 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 			vx = vx / length * missile.getSpeed();
 			vy = vy / length * missile.getSpeed();
 
+			boolean launched = false;
 			if (missile instanceof BulletMissile) {
 				missile.putMissileToWorldBySpeed(gameWorld, wz, wy, vx, vy);
+				launched = true;
 			} else if (missile instanceof PhysicMissile) {
 				// A physic missile's speed scales with the pull, from arrow height / camera height
 				// (0..1). A zero-length pull fires nothing.
@@ -641,10 +643,11 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 					((PhysicMissile) missile)
 							.putMissileToWorldWithoutNorm(gameWorld, wz, wy,
 									vx, vy);
+					launched = true;
 				}
 			}
-			// 扣除发射费用
-			if (userMissileName.getAmount() > 0) {
+			// 扣除发射费用, only for a missile that was launched
+			if (launched && userMissileName.getAmount() > 0) {
 				// The cost is taken from rubies, then shown as a negative change at the missile
 				// through the user money display.
 				accountInfo.addRubies(-userMissileName.getAmount());

@@ -13,10 +13,10 @@ import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.text.Text;
 
 /** The upgrade screen as its user sees it: the table's entries, the details panel, its buttons and the money. */
-class UpgradeScreenUser {
+public class UpgradeScreenUser {
 	private final GameDriver game;
 
-	UpgradeScreenUser(GameDriver game) {
+	public UpgradeScreenUser(GameDriver game) {
 		this.game = game;
 		settle();
 	}
@@ -42,7 +42,7 @@ class UpgradeScreenUser {
 	}
 
 	/** Touches the button of the details panel (or of the toolbar) and waits until the panel shows the result. */
-	void press(SpriteButton button) {
+	public void press(SpriteButton button) {
 		game.tapEntity(button);
 		settle();
 	}
@@ -53,7 +53,7 @@ class UpgradeScreenUser {
 		return buttons.isEmpty() ? null : buttons.get(0);
 	}
 
-	SpriteButton continueButton() {
+	public SpriteButton continueButton() {
 		return all(all(game.screen(), TransparentToolBar.class).get(0), SpriteButton.class).get(0);
 	}
 

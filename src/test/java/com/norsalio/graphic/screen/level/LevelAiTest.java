@@ -1,0 +1,68 @@
+package com.norsalio.graphic.screen.level;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.norsalio.GameDriver;
+import com.norsalio.gameobject.ai.GameArtificialIntelligence;
+import com.norsalio.gameobject.ai.config.AiConfig;
+import com.norsalio.gameobject.unit.GameUnit;
+import com.norsalio.gameobject.unit.IMissile;
+import com.norsalio.gameobject.world.listener.GameWorldListenerAdapter;
+import com.norsalio.graphic.screen.LevelScreen;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LevelAiTest {
+	private GameDriver game;
+
+	@After
+	public void finish() {
+		game.finish();
+	}
+
+	/**
+	 * Job 2: the AI earns money over time and spawns a unit of its level's list every
+	 * ai_add_unit_timeout, at the land's base height, on the left; the units stand on the land and
+	 * walk to the right.
+	 */
+	@Test
+	public void aiEarnsAndSpawnsUnitsThatStandOnTheLandAndWalk() {
+		game = GameDriver.startAtMenu();
+		List<float[]> spawns = new CopyOnWriteArrayList<>(); // x, y, time
+		LevelScreen level = game.playToLevel();
+		level.getWorld().addListener(new GameWorldListenerAdapter() {
+			@Override
+			public void onPutUnitToWorld(GameUnit unit, float x, float y) {
+				if (unit.getTeam() == 1 && !(unit instanceof IMissile)) {
+					spawns.add(new float[] {x, y, System.currentTimeMillis() % 1000000});
+				}
+			}
+		});
+		GameArtificialIntelligence ai = AiConfig.getInstance().getGameArtificialIntelligence();
+		assertTrue(game.waitFor(() -> spawns.size() >= 2, 8000));
+
+		float baseHeight = level.getWorld().getLand().getBaseHeight();
+		for (float[] spawn : spawns) {
+			assertEquals(baseHeight, spawn[1], 0.001f);
+			assertTrue(spawn[0] >= 30 && spawn[0] < 40); // f_add_melee_unit_offset + f_add_unit_radius
+		}
+		assertEquals(3000, spawns.get(1)[2] - spawns.get(0)[2], 300);
+
+		GameUnit unit = game.units(1).get(0);
+		float x = unit.getX();
+		long money = ai.getMoney();
+		int spawned = spawns.size();
+		game.sleep(1100);
+		assertEquals(level.getWorld().getLand().getHeight(unit.getX()), unit.getY(), 0.5f);
+		assertTrue(unit.getX() > x + 15); // ai_melee walks 28 a second
+		assertTrue(ai.getMoney() + 10 * (spawns.size() - spawned) > money); // time_bonuses 2 a second, ai_melee costs 10
+	}
+}
