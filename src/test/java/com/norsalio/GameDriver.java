@@ -98,8 +98,11 @@ public class GameDriver {
 		if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
 			tapText("Yes");
 		}
+		long end = System.currentTimeMillis() + 30000;
 		while (!(screen() instanceof LevelScreen)) {
-			if (screen() instanceof HelpScreen) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("No level: " + describe());
+			} else if (screen() instanceof HelpScreen) {
 				int frame = ((HelpScreen) screen()).getCurrentFrame();
 				tap(400, 240);
 				waitFor(() -> !(screen() instanceof HelpScreen) || ((HelpScreen) screen()).getCurrentFrame() != frame, 5000);

@@ -6,7 +6,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The start: runs App under Robolectric as a user starts the game here, then follows the steps of
- * the system property "play" (comma-separated: "wait MS", "tap X Y", "tapText TEXT", "back") and
+ * the system property "play" (comma-separated: "wait MS", "tap X Y", "drag X1 Y1 X2 Y2", "tapText TEXT", "back") and
  * prints what is on screen after each step and whenever the screen changes. The step "run CLASS"
  * runs one of the game's actions (a Runnable, e.g. com.norsalio.action.ShowStrategyMapScreen) as
  * the game does. The property "save" ("MONEY UNIT=LEVEL ...") first writes the save a game played
@@ -33,6 +33,10 @@ public class Start {
 			case "tap":
 				String[] xy = words[1].trim().split(" ");
 				game.tap(Float.parseFloat(xy[0]), Float.parseFloat(xy[1]));
+				break;
+			case "drag":
+				String[] points = words[1].trim().split(" ");
+				game.drag(Float.parseFloat(points[0]), Float.parseFloat(points[1]), Float.parseFloat(points[2]), Float.parseFloat(points[3]));
 				break;
 			case "tapText":
 				game.tapText(words[1].trim());

@@ -146,7 +146,10 @@ public class Engine {
 		mCamera.onUpdate(pSecondsElapsed);
 	}
 
-	/** Hands a touch on the render view to the camera's HUD and, if it does not take it, to the scene. */
+	/**
+	 * Hands a touch on the render view to the camera's HUD and, if it does not take it, to the
+	 * scene. A running engine takes every touch of its view, so the rest of a gesture comes to it.
+	 */
 	public synchronized boolean onTouch(final View pView, final MotionEvent pMotionEvent) {
 		final float width = pView.getWidth() > 0 ? pView.getWidth() : mCamera.convertSurfaceToHUDX(1, 1);
 		final float height = pView.getHeight() > 0 ? pView.getHeight() : mCamera.convertSurfaceToHUDY(1, 1);
@@ -155,8 +158,11 @@ public class Engine {
 				mCamera.convertSurfaceToHUDY(pMotionEvent.getY(), height), action, pMotionEvent))) {
 			return true;
 		}
-		return mScene != null && mScene.onSceneTouchEvent(new TouchEvent(mCamera.convertSurfaceToSceneX(pMotionEvent.getX(), width),
-				mCamera.convertSurfaceToSceneY(pMotionEvent.getY(), height), action, pMotionEvent));
+		if (mScene != null) {
+			mScene.onSceneTouchEvent(new TouchEvent(mCamera.convertSurfaceToSceneX(pMotionEvent.getX(), width),
+					mCamera.convertSurfaceToSceneY(pMotionEvent.getY(), height), action, pMotionEvent));
+		}
+		return mRunning;
 	}
 
 	public boolean enableAccelerometerSensor(final Context pContext, final IAccelerometerListener pAccelerometerListener) {

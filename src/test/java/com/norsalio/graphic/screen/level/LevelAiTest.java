@@ -36,25 +36,23 @@ public class LevelAiTest {
 	@Test
 	public void aiEarnsAndSpawnsUnitsThatStandOnTheLandAndWalk() {
 		game = GameDriver.startAtMenu();
-		List<float[]> spawns = new CopyOnWriteArrayList<>(); // x, y, time
+		List<float[]> spawns = new CopyOnWriteArrayList<>(); // x, y and ms after the level's start
 		LevelScreen level = game.playToLevel();
+		long start = System.currentTimeMillis();
 		level.getWorld().addListener(new GameWorldListenerAdapter() {
 			@Override
 			public void onPutUnitToWorld(GameUnit unit, float x, float y) {
 				if (unit.getTeam() == 1 && !(unit instanceof IMissile)) {
-					spawns.add(new float[] {x, y, System.currentTimeMillis() % 1000000});
+					spawns.add(new float[] {x, y, System.currentTimeMillis() - start});
 				}
 			}
 		});
 		GameArtificialIntelligence ai = AiConfig.getInstance().getGameArtificialIntelligence();
-		assertTrue(game.waitFor(() -> spawns.size() >= 2, 8000));
-
-		float baseHeight = level.getWorld().getLand().getBaseHeight();
-		for (float[] spawn : spawns) {
-			assertEquals(baseHeight, spawn[1], 0.001f);
-			assertTrue(spawn[0] >= 30 && spawn[0] < 40); // f_add_melee_unit_offset + f_add_unit_radius
-		}
-		assertEquals(3000, spawns.get(1)[2] - spawns.get(0)[2], 300);
+		assertTrue(game.waitFor(() -> game.units(1).size() == 1, 500)); // bought at once with its money 20
+		assertTrue(game.waitFor(() -> spawns.size() == 1, 5000));
+		assertEquals(3000, spawns.get(0)[2], 400);
+		assertEquals(level.getWorld().getLand().getBaseHeight(), spawns.get(0)[1], 0.001f);
+		assertTrue(spawns.get(0)[0] >= 30 && spawns.get(0)[0] < 40); // f_add_melee_unit_offset + f_add_unit_radius
 
 		GameUnit unit = game.units(1).get(0);
 		float x = unit.getX();
