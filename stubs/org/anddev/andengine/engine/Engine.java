@@ -32,7 +32,6 @@ import org.anddev.andengine.sensor.accelerometer.IAccelerometerListener;
 public class Engine {
 	private static final long TICK_MS = 16;
 
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
@@ -45,14 +44,9 @@ public class Engine {
 	private SensorEventListener mSensorListener;
 
 	public Engine(final EngineOptions pEngineOptions) {
-		mEngineOptions = pEngineOptions;
 		mCamera = pEngineOptions.getCamera();
 		mSoundManager = pEngineOptions.needsSound() ? new SoundManager() : null;
 		mMusicManager = pEngineOptions.needsMusic() ? new MusicManager() : null;
-	}
-
-	public EngineOptions getEngineOptions() {
-		return mEngineOptions;
 	}
 
 	public Camera getCamera() {
@@ -87,10 +81,6 @@ public class Engine {
 		synchronized (mUpdateThreadQueue) {
 			mUpdateThreadQueue.add(pRunnable);
 		}
-	}
-
-	public boolean isRunning() {
-		return mRunning;
 	}
 
 	public synchronized void start() {
@@ -176,7 +166,7 @@ public class Engine {
 			@Override
 			public void onSensorChanged(final SensorEvent pEvent) {
 				synchronized (Engine.this) {
-					pAccelerometerListener.onAccelerometerChanged(new AccelerometerData(pEvent.values[0], pEvent.values[1], pEvent.values[2]));
+					pAccelerometerListener.onAccelerometerChanged(new AccelerometerData(pEvent.values[0], pEvent.values[1]));
 				}
 			}
 

@@ -38,10 +38,6 @@ public class SmoothCamera extends Camera {
 		return mZoomFactor;
 	}
 
-	public void setZoomFactor(final float pZoomFactor) {
-		mTargetZoomFactor = pZoomFactor;
-	}
-
 	public void setZoomFactorDirect(final float pZoomFactor) {
 		mZoomFactor = mTargetZoomFactor = pZoomFactor;
 	}

@@ -34,16 +34,8 @@ public class TouchEvent {
 		return mAction;
 	}
 
-	public boolean isActionDown() {
-		return mAction == ACTION_DOWN;
-	}
-
 	public boolean isActionUp() {
 		return mAction == ACTION_UP;
-	}
-
-	public boolean isActionMove() {
-		return mAction == ACTION_MOVE;
 	}
 
 	public MotionEvent getMotionEvent() {

@@ -5,17 +5,11 @@ package org.anddev.andengine.opengl.font;
 import org.anddev.andengine.opengl.texture.atlas.TextureAtlas;
 
 public class StrokeFont extends Font {
-	private final float mStrokeWidth;
 	private final int mStrokeColor;
 
 	public StrokeFont(final TextureAtlas pTexture, final java.awt.Font pFont, final boolean pAntiAlias, final int pColor, final float pStrokeWidth, final int pStrokeColor) {
 		super(pTexture, pFont, pAntiAlias, pColor);
-		this.mStrokeWidth = pStrokeWidth;
 		this.mStrokeColor = pStrokeColor;
-	}
-
-	public float getStrokeWidth() {
-		return this.mStrokeWidth;
 	}
 
 	public int getStrokeColor() {

@@ -21,10 +21,6 @@ public class TextureManager {
 		return this.mTexturesLoaded.remove(pTexture);
 	}
 
-	public synchronized boolean isTextureLoaded(final TextureAtlas pTexture) {
-		return this.mTexturesLoaded.contains(pTexture);
-	}
-
 	public synchronized void reloadTextures() {
 		// Nothing lives on a GPU here, so the loaded textures stay as they are.
 	}

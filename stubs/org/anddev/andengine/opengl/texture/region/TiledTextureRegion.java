@@ -34,10 +34,6 @@ public class TiledTextureRegion extends BaseTextureRegion {
 		this.mCurrentTileIndex = Math.floorMod(pTileIndex, this.getTileCount());
 	}
 
-	public void nextTile() {
-		this.setCurrentTileIndex(this.mCurrentTileIndex + 1);
-	}
-
 	public TiledTextureRegion deepCopy() {
 		final TiledTextureRegion copy = new TiledTextureRegion(this.mTexture, this.mTexturePositionX, this.mTexturePositionY, this.mWidth, this.mHeight, this.mTileColumns, this.mTileRows);
 		copy.mCurrentTileIndex = this.mCurrentTileIndex;
