@@ -55,8 +55,8 @@ public class App extends BaseGameActivity {
 	@Override
 	public Engine onLoadEngine() {
 		// The static flag outlives the activity, so when Android recreates the activity the
-		// singletons and loaded assets are reused and only the activity and engine references are
-		// rebound.
+		// singletons, loaded assets and the camera that the built screens hold are reused, and only
+		// the activity and engine references are rebound.
 		if (!initialized) {
 			org.apache.log4j.BasicConfigurator.configure();
 			org.apache.log4j.Logger.getRootLogger().setLevel(org.apache.log4j.Level.TRACE);
@@ -71,7 +71,7 @@ public class App extends BaseGameActivity {
 		// The camera spans exactly the display in pixels, so one scene unit is one screen pixel;
 		// the two 10000 values are its max X/Y velocities, high enough that moves are effectively
 		// immediate.
-		SmoothCamera mCamera = new SmoothCamera(0, 0, ApplicationManager.getInstance().getDisplayMetrics().widthPixels, ApplicationManager.getInstance().getDisplayMetrics().heightPixels,
+		SmoothCamera mCamera = initialized ? ApplicationManager.getInstance().getCamera() : new SmoothCamera(0, 0, ApplicationManager.getInstance().getDisplayMetrics().widthPixels, ApplicationManager.getInstance().getDisplayMetrics().heightPixels,
 				10000, 10000, 1f);
 
 		EngineOptions opt = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(ApplicationManager.getInstance().getDisplayMetrics().widthPixels,
