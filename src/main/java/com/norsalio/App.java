@@ -62,8 +62,12 @@ public class App extends BaseGameActivity {
 			org.apache.log4j.Logger.getRootLogger().setLevel(org.apache.log4j.Level.TRACE);
 			LOGGER.info("Game has been started.");
 			// init throws if called twice, which is why the recreate branch only swaps the
-			// activity in.
-			ApplicationManager.init(this, "cfg/game.properties");
+			// activity in; so does a start recreated before its load completed.
+			if (ApplicationManager.isInitialized()) {
+				ApplicationManager.getInstance().setActivity(this);
+			} else {
+				ApplicationManager.init(this, "cfg/game.properties");
+			}
 		} else {
 			LOGGER.warn("Engine recreating");
 			ApplicationManager.getInstance().setActivity(this);
@@ -136,8 +140,12 @@ public class App extends BaseGameActivity {
 			}
 		} else {
 			LOGGER.warn("Engine is trying to reload images.");
-			// On recreation the GL context is new, so textures already known to the engine are
-			// reuploaded instead of loaded again.
+			// On recreation the engine is new and its texture manager empty, so the fonts and the
+			// image atlases are loaded into it, then reuploaded to the new GL context.
+			FontManager.getInstance().loadAllFonts();
+			AdvImageManager.getInstance().getTextureAtlasSet("TEXTURES").unloadTexture();
+			AdvImageManager.getInstance().getTextureAtlasSet("TEXTURES").setTextureManager(mEngine.getTextureManager());
+			AdvImageManager.getInstance().getTextureAtlasSet("TEXTURES").loadTexture();
 			ApplicationManager.getInstance().getEngine().getTextureManager().reloadTextures();
 		}
 	}

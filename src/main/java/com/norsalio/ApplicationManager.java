@@ -53,6 +53,10 @@ public class ApplicationManager {
 		return instance;
 	}
 
+	public static boolean isInitialized() {
+		return instance != null;
+	}
+
 	public static void init(Activity context, String propertiesFile) {
 		if (instance != null) {
 			throw new IllegalStateException("'ApplicationManager' is already initialized.");

@@ -14,7 +14,7 @@ public class AdMobManager {
 	private static final String AD_MOB_KEY = "YOUR_ADMOB_PUBLISHER_ID";
 	private AdRequest adRequest;
 	private AdView adView;
-	private static AdMobManager instance;
+	private static volatile AdMobManager instance;
 	private FrameLayout.LayoutParams layoutParams;
 
 	private AdMobManager() {

@@ -44,7 +44,7 @@ public class AccountManager {
     /**
      * Singleton.
      */
-    private static AccountManager instance;
+    private static volatile AccountManager instance;
 
     /**
      * File for storing account info
@@ -96,7 +96,7 @@ public class AccountManager {
     public static AccountManager getInstance() {
         // Double-checked locking: the outer check skips the lock once the instance exists, the
         // inner one stops two threads that both saw null from each creating an instance. The field
-        // is not volatile.
+        // is volatile, so no thread sees a partly built manager.
         if (instance == null) {
             synchronized (AccountManager.class) {
                 if (instance == null) {

@@ -29,7 +29,7 @@ import org.apache.log4j.Logger;
 public class ObjectPool {
     private final static Logger LOGGER = Logger.getLogger(ObjectPool.class);
 
-    private static ObjectPool instance;
+    private static volatile ObjectPool instance;
 
     private AnimatedMissileModelKeyedPool animatedMissileModelKeyedPool;
     private AnimatedUnitModelKeyedPool animatedUnitModelKeyedPool;
@@ -50,7 +50,7 @@ public class ObjectPool {
     }
 
     /**
-     * Double-checked locking; instance is not volatile, so another thread may see a partly built
+     * Double-checked locking; instance is volatile, so no other thread sees a partly built
      * object.
      */
     public static ObjectPool getInstance() {

@@ -48,7 +48,7 @@ public class AdvSoundManager {
 	private Music music;
 	
 	// Singleton begin
-	private static AdvSoundManager instance;
+	private static volatile AdvSoundManager instance;
 	
 	private AdvSoundManager() {
 		// Both element kinds parse to SoundBean, which is why the load loops can cast either
@@ -60,8 +60,8 @@ public class AdvSoundManager {
 	}
 	
 	/**
-	 * Double-checked locking; the field is not volatile, so another thread might see a partly
-	 * built instance.
+	 * Double-checked locking; the field is volatile, so no other thread sees a partly built
+	 * instance.
 	 */
 	public static AdvSoundManager getInstance() {
 		if (instance == null) {

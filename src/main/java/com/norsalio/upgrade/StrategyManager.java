@@ -32,10 +32,10 @@ public class StrategyManager {
 	private static final String UPGRADE_STRATEGY_ELEMENT_NAME = "upgrade_strategy";
 
 	/**
-	 * Double-checked locking. Without volatile, a thread that skips the lock may see an instance
-	 * whose fields are not yet initialised.
+	 * Double-checked locking on a volatile field, so a thread that skips the lock never sees an
+	 * instance whose fields are not yet initialised.
 	 */
-	private static StrategyManager instance;
+	private static volatile StrategyManager instance;
 
 	private IParserContainer parserContainer = new DefaultParserContainer();
 

@@ -141,9 +141,9 @@ public class GameArtificialIntelligence extends DefaultGameArtificialIntelligenc
                 GameUnit[] units = getGameWorld().getAllUnits();
                 for ( GameUnit gameUnit : units ) {
                     if ( gameUnit.getTeam() == getTeam() ) {
-                        // Picks this team's unit with the smallest x. The same unit is used for
-                        // both teams.
-                        if ( nearestUnit == null || gameUnit.getX() < nearestUnit.getX() ) {
+                        // Picks this team's foremost unit: the largest x for team 1, which
+                        // advances rightward, and the smallest x for team 2.
+                        if ( nearestUnit == null || ( getTeam() == 1 ? gameUnit.getX() > nearestUnit.getX() : gameUnit.getX() < nearestUnit.getX() ) ) {
                             nearestUnit = gameUnit;
                         }
                     }

@@ -63,7 +63,7 @@ public class UnitManager
 	 * across all kinds.
 	 */
 	private List<BaseInformationBean> informationMap;
-	private static UnitManager instance; // static instance, lazy loading.
+	private static volatile UnitManager instance; // static instance, lazy loading.
 
 	private UnitManager()
 	{
@@ -408,8 +408,8 @@ public class UnitManager
 		{
 			synchronized (UnitManager.class)
 			{
-				// The field is not volatile, so this double-checked lock relies on the lock only
-				// for the creating thread.
+				// The field is volatile, so a thread that skips the lock sees a fully built
+				// manager.
 				if (instance == null)
 					instance = new UnitManager();
 			}

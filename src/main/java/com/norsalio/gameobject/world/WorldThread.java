@@ -67,6 +67,9 @@ public class WorldThread extends Thread {
 	 */
 	@Override
 	public void start() {
+		// The clock starts here, so a wakeUp before the first pass does not make a first dt that
+		// counts from 0.
+		lastInvocation = System.nanoTime();
 		super.start();
 	}
 

@@ -37,7 +37,7 @@ public class FontManager {
 	private static final String DEFAULT_TEXTURE_SIZE_ATTRIBUTE_NAME = "default_texture_size";
 	private static final String FONT_ELEMENT_NAME = "font";
 	private static final String STROKE_FONT_NAME = "stroke_font";
-	private static FontManager instance;
+	private static volatile FontManager instance;
 	
 	public Map<String, Font> stringFontMap = new HashMap<String, Font>();
 	public Map<String, TextureAtlas> textureRegionMap = new HashMap<String, TextureAtlas>();
@@ -50,7 +50,7 @@ public class FontManager {
 	}
 	
 	/**
-	 * Double-checked creation; instance is not volatile, so another thread may see it before
+	 * Double-checked creation; instance is volatile, so no other thread sees it before
 	 * construction finishes.
 	 */
 	public static FontManager getInstance() {

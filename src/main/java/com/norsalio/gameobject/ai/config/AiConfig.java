@@ -30,7 +30,7 @@ public class AiConfig {
 
     private static final Logger LOGGER = Logger.getLogger( AiConfig.class );
 
-    private static AiConfig instance;
+    private static volatile AiConfig instance;
 
     private Map<String, AiInformation> unitMap = new HashMap<String, AiInformation>();
 
@@ -61,7 +61,7 @@ public class AiConfig {
     }
 
     /**
-     * Double-checked locking on a field that is not volatile.
+     * Double-checked locking on a volatile field.
      */
     public static AiConfig getInstance() {
         if ( instance == null ) {

@@ -89,7 +89,8 @@ public class AiInformation {
     /**
      * Walks the keys from high to low and keeps the last one that is at least level, so the
      * smallest key at or above level wins. With keys 1, 5 and 10 and level 3, it returns the entry
-     * for 5. Returns null when every key is below level.
+     * for 5. When every key is below level, the highest key's entry is returned; null only when
+     * there is no entry at all.
      */
     public UnitList getNearestAiLevelInfo( int level ) {
         UnitList res = null;
@@ -98,6 +99,9 @@ public class AiInformation {
         Collections.reverse( keys );
         for ( Integer integer : keys ) {
             if ( integer < level ) {
+                if ( res == null ) {
+                    res = levelMap.get( integer );
+                }
                 break;
             } else {
                 res = levelMap.get( integer );

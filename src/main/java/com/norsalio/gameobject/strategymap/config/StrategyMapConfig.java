@@ -20,7 +20,7 @@ public class StrategyMapConfig
 	private static final Logger LOG = Logger.getLogger(StrategyMapConfig.class);
 
 	/** <b>Single instance of this class</b> */
-	private static StrategyMapConfig instance;
+	private static volatile StrategyMapConfig instance;
 
 	/** <b>Information about cities grouped by maps</b> */
 	private Map<String, List<CityInfo>> cityInfos;
@@ -45,8 +45,7 @@ public class StrategyMapConfig
 	{
 		if (instance == null)
 		{
-			// The field is not volatile, so this double-checked lock relies on the lock for the
-			// creating thread only; other threads may still see the first null check race.
+			// The field is volatile, so a thread that skips the lock sees a fully built instance.
 			synchronized (StrategyMapConfig.class)
 			{
 				if (instance == null)

@@ -104,8 +104,12 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
         setSize(width, height);
         setFlay(isFly);
 
-        // A pooled unit must not keep the previous owner's listener.
+        // A pooled unit must not keep the previous owner's listener, nor its walking, falling and
+        // attack state.
         setListener(null);
+        isWalking = false;
+        isFalling = false;
+        attackCooldown = 0;
     }
 
     public float getAttackPower() {

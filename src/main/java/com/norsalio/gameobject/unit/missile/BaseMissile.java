@@ -94,8 +94,8 @@ public abstract class BaseMissile extends BaseGameUnitImpl implements IMissile {
 
     protected void onStuckOutOfWorld(ILand land, float x, float y) {
         // Hits the right tower only past the land's right edge and at or below the tower's height;
-        // the left check mirrors this at x <= 0.
-        if (x >= getWorld().getLand().getWidth() && getWorld().getTower(GameWorld.Side.RIGHT).getHeight() >= y) {
+        // the left check mirrors this at x <= 0. The land is null when the world has none.
+        if (land != null && x >= land.getWidth() && getWorld().getTower(GameWorld.Side.RIGHT).getHeight() >= y) {
             getWorld().damageTower(
                     getWorld().getTower(GameWorld.Side.RIGHT),
                     blowDamage
@@ -115,7 +115,7 @@ public abstract class BaseMissile extends BaseGameUnitImpl implements IMissile {
                 getWorld().damageUnit(u, blowDamage);
             }
         }
-        if (informationBean.getLandDamageRadius() > 0) {
+        if (land != null && informationBean.getLandDamageRadius() > 0) {
             land.removeAria(x, y, informationBean.getLandDamageRadius());
         }
     }

@@ -12,9 +12,9 @@ import org.apache.log4j.Logger;
 public class MissileFactory {
 
     /**
-     * Double-checked locking without volatile; the fields that are shared are final.
+     * Double-checked locking on a volatile field.
      */
-    private static MissileFactory instance;
+    private static volatile MissileFactory instance;
 
     private static final Logger LOGGER = Logger.getLogger(MissileFactory.class);
 

@@ -73,10 +73,11 @@ public class PhysicMissile extends BaseMissile {
 		// The horizontal component follows from the total speed: sx = sqrt(speed^2 - sy^2), for
 		// example speed 5 and sy 3 give sx 4.
 		float sx = (float) Math.sqrt(aSpeed * aSpeed - sy * sy);
-		// calcY yields only a magnitude, so the sign of sx is set by whether the target lies left
-		// of the start.
+		// calcY yields only magnitudes, so the sign of sx is set by whether the target lies left
+		// of the start, and sy points down where 2*dy*sx^2 + a*dx^2 < 0 (a low shot at a target
+		// well below).
 		putMissileToWorldBySpeed(world, fromX, fromY, dstX < fromX ? -sx : sx,
-				(float) sy);
+				2 * dy * sx * sx + a * dx * dx < 0 ? -(float) sy : (float) sy);
 
 	}
 

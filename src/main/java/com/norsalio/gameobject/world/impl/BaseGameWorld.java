@@ -424,8 +424,8 @@ public class BaseGameWorld implements GameWorld {
 				}
 			}
 			float newHeight = 0f;
-			// MAX_VALUE means no candidate yet; when no search runs it stays at that value, so any
-			// limit that is set rejects the move.
+			// MAX_VALUE means no candidate yet; the search below, or the surface or flying height,
+			// sets it to the height difference of the move.
 			float dh2 = Float.MAX_VALUE;
 			final float landHeight = land.getHeight(x);
 			if (unit.getY() < landHeight && land.isDamages()) {
@@ -462,6 +462,7 @@ public class BaseGameWorld implements GameWorld {
 				} else {
 					newHeight = landHeight;
 				}
+				dh2 = Math.abs(unit.getY() - newHeight);
 			}
 
 			if (newHeight > unit.getY()) {

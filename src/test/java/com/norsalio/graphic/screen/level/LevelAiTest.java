@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.norsalio.GameDriver;
+import com.norsalio.account.AccountManager;
+import com.norsalio.action.AddUnitAction;
 import com.norsalio.gameobject.ai.GameArtificialIntelligence;
 import com.norsalio.gameobject.ai.config.AiConfig;
 import com.norsalio.gameobject.unit.GameUnit;
 import com.norsalio.gameobject.unit.IMissile;
+import com.norsalio.gameobject.world.GameWorld;
 import com.norsalio.gameobject.world.listener.GameWorldListenerAdapter;
 import com.norsalio.graphic.screen.LevelScreen;
 
@@ -62,5 +65,42 @@ public class LevelAiTest {
 		assertEquals(level.getWorld().getLand().getHeight(unit.getX()), unit.getY(), 0.5f);
 		assertTrue(unit.getX() > x + 15); // ai_melee walks 28 a second
 		assertTrue(ai.getMoney() + 10 * (spawns.size() - spawned) > money); // time_bonuses 2 a second, ai_melee costs 10
+	}
+
+	/**
+	 * A distance bonus pays by how far the AI's foremost unit has come: team 1 advances rightward,
+	 * so its unit with the largest x counts (issue 14, find 2).
+	 */
+	@Test
+	public void aiDistanceBonusFollowsItsForemostUnit() {
+		game = GameDriver.startAtMenu();
+		LevelScreen level = game.playToLevel();
+		GameWorld world = level.getWorld();
+		level.getWorldThread().sleep(); // the test steps the world itself
+		game.sleep(50);
+		new AddUnitAction("ai_melee", 1, world, 15, 30, world.getLand().getBaseHeight(), 150, false, 10).run();
+		GameUnit foremost = game.units(1).get(0);
+		world.moveUnit(foremost, 400, world.getLand().getHeight(400));
+		GameArtificialIntelligence ai = AiConfig.getInstance().getGameArtificialIntelligence();
+		ai.setMoney(0);
+		ai.setTimeBonus(0);
+		ai.setDistanceBonus(100);
+		int units = game.units(1).size();
+
+		world.update(1f);
+		assertTrue(ai.getMoney() + 10 * (game.units(1).size() - units) >= (long) (100 * 400 / world.getLand().getWidth()));
+	}
+
+	/** At an account level above every level the AI config names, the AI plays its highest level's list (issue 14, find 3). */
+	@Test
+	public void aiPlaysItsHighestListAtALevelAboveEveryListed() {
+		GameDriver.writeSave(0, "player=1001");
+		game = GameDriver.startAtMenu();
+		AccountManager.getInstance().loadFromSystem(); // the save's account, whatever an earlier start left current
+		game.tapText("Continue"); // no money to spend: straight into the level
+		assertTrue(game.waitFor(() -> game.screen() instanceof LevelScreen, 2000));
+		GameArtificialIntelligence ai = AiConfig.getInstance().getGameArtificialIntelligence();
+		assertTrue(ai.getUnitSet().contains("ai_range"));
+		assertTrue(game.waitFor(() -> !game.units(1).isEmpty(), 2000));
 	}
 }

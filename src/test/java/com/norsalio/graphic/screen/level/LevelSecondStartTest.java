@@ -4,9 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.norsalio.GameDriver;
+import com.norsalio.graphic.font.FontManager;
+import com.norsalio.graphic.manager.AdvImageManager;
 import com.norsalio.graphic.screen.LevelScreenMenu;
 import com.norsalio.graphic.screen.StartScreen;
 
+import java.lang.reflect.Field;
+import java.util.Set;
+
+import org.anddev.andengine.opengl.texture.TextureManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +33,7 @@ public class LevelSecondStartTest {
 	 * shows the pause menu.
 	 */
 	@Test
-	public void aSecondStartInTheSameProcessShowsTheLevelToolbarAndPauseMenu() {
+	public void aSecondStartInTheSameProcessShowsTheLevelToolbarAndPauseMenu() throws ReflectiveOperationException {
 		game = GameDriver.startAtMenu();
 		game.playToLevel();
 		game.back();
@@ -39,6 +45,12 @@ public class LevelSecondStartTest {
 
 		game = GameDriver.start();
 		assertTrue(game.screen() instanceof StartScreen);
+		// the new engine holds the images' and the fonts' textures (issue 14, find 1)
+		Field loaded = TextureManager.class.getDeclaredField("mTexturesLoaded");
+		loaded.setAccessible(true);
+		Set<?> textures = (Set<?>) loaded.get(game.app.getEngine().getTextureManager());
+		assertTrue(textures.contains(AdvImageManager.getInstance().getTextureRegion("ATTACK_ARROW").getTexture()));
+		assertTrue(textures.contains(FontManager.getInstance().getTextureRegion("HELP_SCREEN")));
 		game.playToLevel();
 		game.tapText("10");
 		assertEquals(1, game.units(2).size());
