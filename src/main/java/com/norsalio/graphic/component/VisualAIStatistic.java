@@ -56,7 +56,8 @@ public class VisualAIStatistic extends AutoChangeableText {
 
     @Override
     public float getY() {
-        return super.getY() - imageMoney.getHeight() / 2;
+        // Reverses the downward shift from setPosition.
+        return super.getY() - Math.max(0, (imageMoney.getHeight() - super.getHeight()) / 2);
     }
 
     @Override

@@ -52,7 +52,8 @@ public class VisualRubiesStatistic extends AutoChangeableText {
 
     @Override
     public float getY() {
-        return super.getY() - imageRubies.getHeight() / 2;
+        // Reverses the downward shift from setPosition.
+        return super.getY() - Math.max(0, (imageRubies.getHeight() - super.getHeight()) / 2);
     }
 
     @Override

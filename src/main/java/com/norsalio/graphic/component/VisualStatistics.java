@@ -51,7 +51,8 @@ public class VisualStatistics extends AutoChangeableText {
 
     @Override
     public float getY() {
-        return super.getY() - imageMoney.getHeight() / 2;
+        // Reverses the downward shift from setPosition.
+        return super.getY() - Math.max(0, (imageMoney.getHeight() - super.getHeight()) / 2);
     }
 
     @Override

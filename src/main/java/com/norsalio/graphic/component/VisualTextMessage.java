@@ -53,8 +53,7 @@ public class VisualTextMessage {
 	private OChangeableText changeableText;
 
 	/**
-	 * Notified from the update thread after the text is detached, both when the duration ends and
-	 * when a new show replaces the current one.
+	 * Notified from the update thread after the text is detached when the duration ends.
 	 */
 	private VisualTextMessageListener onEnd;
 
@@ -99,11 +98,12 @@ public class VisualTextMessage {
 	public void show(IEntity iEntity, String text, long duration, float x, float y, int align) {
 		ArgumentCheckUtil.checkNegativeArgument("duration", duration);
 
-		// A running message is detached first, so a new text restarts at full alpha from the new
-		// position; the recursive call then takes the startShow branch because stopShow cleared
-		// isShowing.
+		// A running message is detached at once (stopShow only queues the detach, which would then
+		// remove the new text), so a new text restarts at full alpha from the new position; the
+		// recursive call then takes the startShow branch because isShowing is cleared.
 		if (isShowing) {
-			stopShow();
+			isShowing = false;
+			changeableText.getParent().detachChild(changeableText);
 			show(iEntity, text, duration, x, y, align);
 		} else {
 			startShow(iEntity, text, duration, x, y, align);
@@ -147,8 +147,6 @@ public class VisualTextMessage {
 		this.curDuration = 0;
 
 		changeableText.setAlpha(1);
-		// The entity attaches the text directly while the detach from a previous show is only
-		// queued on the update thread, so that queued detach runs after this attach.
 		iEntity.attachChild(changeableText);
 
 		isShowing = true;

@@ -44,7 +44,7 @@ public class AdvImageManager {
 
     private int borderWidth = 1;
 
-    private static AdvImageManager instance;
+    private static volatile AdvImageManager instance;
 
     private IParserContainer parserContainer = new DefaultParserContainer();
 

@@ -209,9 +209,10 @@ public class LandModel extends Shape {
 		// Needed size is blocks × 2 × 6. For example, 10 blocks need 120 values.
 		intBuffSize = land.getBlockCount() * 2 * 6;
 		if (intBuffSize > intBuff.length) {
+			// Doubled, or grown to the needed size where the land grew by more than that.
 			vertexBuffer.unloadFromActiveBufferObjectManager();
-			vertexBuffer = new LandVertexBuffer(intBuff.length * 2);
-			intBuff = new int[intBuff.length * 2];
+			vertexBuffer = new LandVertexBuffer(Math.max(intBuff.length * 2, intBuffSize));
+			intBuff = new int[Math.max(intBuff.length * 2, intBuffSize)];
 
 			// A new buffer object replaces the old one, so drawVertices must select the vertex
 			// pointer again.

@@ -41,7 +41,7 @@ public class ModelManager {
 	private IParserContainer parserContainer = new DefaultParserContainer();
 	private Map<String, Object> objectMap = new HashMap<String, Object>();
 
-	private static ModelManager instance;
+	private static volatile ModelManager instance;
 
 
 	/**

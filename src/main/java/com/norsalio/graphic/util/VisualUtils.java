@@ -192,7 +192,9 @@ public class VisualUtils {
 		final StringBuilder stringBuilder = new StringBuilder();
 
 		for (int i = 0; i < strings.length; i++) {
-			if (font.getStringWidth(stringBuilder.toString()) < maxWidth) {
+			// A word joins the line only if the line with it still fits; a word wider than maxWidth
+			// stands on a line of its own.
+			if (stringBuilder.length() == 0 || font.getStringWidth(stringBuilder.toString() + " " + strings[i]) <= maxWidth) {
 				if (stringBuilder.length() > 0) {
 					stringBuilder.append(" ");
 				}
@@ -200,8 +202,6 @@ public class VisualUtils {
 				stringBuilder.append(strings[i]);
 			}
 			else {
-				// An overlong first word gives an empty first Text, since the check runs before
-				// appending.
 				final Text text = new Text(0, 0, font, stringBuilder.toString());
 				texts.add(text);
 
@@ -241,22 +241,22 @@ public class VisualUtils {
 
 		final int[] max = new int[1];
 
-		int maximumTextureSize = 4096;
+		int maximumTextureSize = 0;
 
-		// smallest maximum pbuffer width over all configurations, capped at 4096
+		// largest maximum pbuffer width over all configurations, capped at 4096
 		for (int i = 0; i < configsCount[0]; i++) {
 
 			egl.eglGetConfigAttrib(display, configs[i], EGL10.EGL_MAX_PBUFFER_WIDTH, max);
 
-			// Any configuration reporting a smaller maximum pbuffer width lowers the result, so it
-			// is the minimum across all configs, at most 4096.
-			if (maximumTextureSize > max[0]) {
+			// A configuration without pbuffer support reports 0, so the largest width across all
+			// configs is kept, at most 4096.
+			if (maximumTextureSize < max[0]) {
 				maximumTextureSize = max[0];
 			}
 		}
 		egl.eglTerminate(display);
 
-		return maximumTextureSize;
+		return Math.min(maximumTextureSize, 4096);
 	}
 
 }

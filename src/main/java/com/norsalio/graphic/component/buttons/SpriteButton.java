@@ -189,7 +189,7 @@ public class SpriteButton extends TiledSprite implements IButton {
 		if (this.enable != enable) {
 			this.enable = enable;
 
-			// Enabled restores white; disabled uses saturation 0.5 and value 0.5 on white's hue,
+			// Enabled restores white; disabled uses saturation 0 and value 0.5 on white's hue,
 			// giving a grey tint.
 			float[] hsv = new float[3];
 			Color.colorToHSV(Color.WHITE, hsv);
@@ -198,7 +198,7 @@ public class SpriteButton extends TiledSprite implements IButton {
 			if (this.enable) {
 				color = ColorUtils.HSVToColor(hsv[0], hsv[1], hsv[2]);
 			} else {
-				color = ColorUtils.HSVToColor(hsv[0], 0.5f, 0.5f);
+				color = ColorUtils.HSVToColor(hsv[0], 0f, 0.5f);
 			}
 
 			setColor(android.graphics.Color.red(color) / 255f, android.graphics.Color.green(color) / 255f,

@@ -51,9 +51,8 @@ public class SpriteTimeOutButton extends SpriteButton implements ITimeOutButton 
 
 	public SpriteTimeOutButton(final long timeOut, final TextureRegion pTextureRegion,
 			final TiledTextureRegion timeOutAnimation, Runnable pAction) {
-		// Size 0 is given here and the animation is sized from the button, so sizes must come from
-		// a later setSize call.
-		this(0, 0, timeOut, pTextureRegion, timeOutAnimation, pAction);
+		// The button takes the region's size, and the animation is sized from the button.
+		this(pTextureRegion.getWidth(), pTextureRegion.getHeight(), timeOut, pTextureRegion, timeOutAnimation, pAction);
 	}
 
 	@Override

@@ -12,6 +12,11 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
  */
 public class TextSpriteButton extends SpriteButton {
 
+	/**
+	 * Characters the caption holds at least, so setText can take a longer caption than the first.
+	 */
+	private static final int CAPTION_CAPACITY = 32;
+
 	private Font font;
 
 	/**
@@ -70,7 +75,7 @@ public class TextSpriteButton extends SpriteButton {
 
 		// This initial position is replaced immediately by alignText.
 		this.text = new ChangeableText((getWidth() - font.getLineHeight()) / 2, (getHeight() - font.getStringWidth(text)) / 2,
-				font, text);
+				font, text, Math.max(text.length(), CAPTION_CAPACITY));
 
 		attachChild(this.text);
 

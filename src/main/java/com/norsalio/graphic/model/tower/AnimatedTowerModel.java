@@ -94,11 +94,11 @@ public class AnimatedTowerModel extends AnimatedSprite implements ITowerListener
 
         // The animation is picked from the life percentage, here 25. It restarts only when a
         // different frames bean is chosen, so repeated hits within one band keep the current loop
-        // running.
+        // running. A life above every registered level has no frames.
         nFrames = towerModelInformationBean.getClosetFramesDuration((tower.getLife() * 100.0f) / tower.getMaxLife());
         if (nFrames != frames) {
             frames = nFrames;
-            if (frames.isHasAnimation()) {
+            if (frames != null && frames.isHasAnimation()) {
                 this.animate(frames.getDurations(), frames.getFrames(), Integer.MAX_VALUE);
             }
         }

@@ -54,8 +54,9 @@ public class SimpleSpriteTowerModel extends Sprite implements ITowerListener {
             lifeBar.setVisible(false);
         }
         lifeBar.setWidth((getWidth() * tower.getLife()) / tower.getMaxLife());
-        // The bar is shifted left by the missing width, so it shrinks toward its right end.
-        lifeBar.setPosition(getX() - getWidth() + lifeBar.getWidth(), getY() - lifeBar.getY());
+        // The bar, placed in this sprite's own coordinates, is shifted right by the missing width,
+        // so it shrinks toward its right end.
+        lifeBar.setPosition(getWidth() - lifeBar.getWidth(), lifeBar.getY());
     }
 
     @Override

@@ -84,16 +84,16 @@ public class AnimatedUnitModel extends AnimatedSprite implements GameUnitListene
             AnimatedModelInformationBean information,
             float landXOffset,
             float landYOffset) {
-        // The bar's height is also subtracted so the bar fits above the body.
-        yOffs = information.getHeight() * (1f - information.getBottomOffset()) - liveBar.getHeight();
+        // The sprite's bottom offset stands on the unit's y.
+        yOffs = information.getHeight() * (1f - information.getBottomOffset());
         // Team 2 faces the other way, so the sprite is mirrored and the front and back offsets
-        // swap roles for the body anchor and the bar.
+        // swap roles for the body anchor and the bar, as for the body rectangle.
         if (unit.getTeam() == 2) {
             toolbarXOffs = information.getWidth() * (1f - information.getFrontOffset());
-            xOffs = information.getBodyWidth() / 2f + information.getBackOffset() * information.getWidth();
+            xOffs = information.getBodyWidth() / 2f + (1f - information.getFrontOffset()) * information.getWidth();
             this.setFlippedHorizontal(true);
         } else {
-            xOffs = information.getBodyWidth() / 2f + (1f - information.getFrontOffset()) * information.getWidth();
+            xOffs = information.getBodyWidth() / 2f + information.getBackOffset() * information.getWidth();
             toolbarXOffs = information.getWidth() * information.getBackOffset();
             this.setFlippedHorizontal(false);
         }

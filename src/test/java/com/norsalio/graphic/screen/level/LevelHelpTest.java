@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.norsalio.GameDriver;
+import com.norsalio.graphic.font.FontManager;
 import com.norsalio.graphic.screen.HelpScreen;
 import com.norsalio.graphic.screen.LevelScreen;
 
@@ -41,6 +42,9 @@ public class LevelHelpTest {
 			List<String> shown = game.texts();
 			firstLines.add(shown.get(0));
 			assertEquals("Tap to continue", shown.get(shown.size() - 1));
+			for (String line : shown.subList(0, shown.size() - 1)) { // a hint's lines fit f_help_line_width (issue 15, find 14)
+				assertTrue(line, FontManager.getInstance().getFont("HELP_SCREEN").getStringWidth(line) <= 0.8f * 800);
+			}
 			game.tap(400, 240);
 			game.waitFor(() -> !game.texts().equals(shown), 2000);
 		}
