@@ -56,11 +56,11 @@ public class PerformanceMenuScreen extends ToolBaredMenuScreen {
 			fpsText = new ChangeableText(ApplicationManager.getInstance().getDisplayMetrics().widthPixels * 0.6f, 0, FontManager.getInstance().getFont(
 					"PERFORMANCE"), "FPS:", "FPS: XXXXX".length());
 			maxMemoryText = new ChangeableText(ApplicationManager.getInstance().getDisplayMetrics().widthPixels * 0.6f, FPS_FONT_SIZE, FontManager.getInstance().getFont(
-					"PERFORMANCE"), "MAX  : -", "MAX  : XXXXX kb".length());
+					"PERFORMANCE"), "MAX  : -", "MAX  : XXXXXXX kb".length());
 			totalMemoryText = new ChangeableText(ApplicationManager.getInstance().getDisplayMetrics().widthPixels * 0.6f, FPS_FONT_SIZE * 2, FontManager
-					.getInstance().getFont("PERFORMANCE"), "TOTAL: -", "TOTAL: XXXXX kb".length());
+					.getInstance().getFont("PERFORMANCE"), "TOTAL: -", "TOTAL: XXXXXXX kb".length());
 			freeMemoryText = new ChangeableText(ApplicationManager.getInstance().getDisplayMetrics().widthPixels * 0.6f, FPS_FONT_SIZE * 3, FontManager
-					.getInstance().getFont("PERFORMANCE"), "FREE : -", "FREE : XXXXX kb".length());
+					.getInstance().getFont("PERFORMANCE"), "FREE : -", "FREE : XXXXXXX kb".length());
 	
 			add(fpsText, fpsText.getX(), fpsText.getY());
 			add(maxMemoryText, maxMemoryText.getX(), maxMemoryText.getY());

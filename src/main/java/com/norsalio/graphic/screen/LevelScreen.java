@@ -631,8 +631,11 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 
 			boolean launched = false;
 			if (missile instanceof BulletMissile) {
-				missile.putMissileToWorldBySpeed(gameWorld, wz, wy, vx, vy);
-				launched = true;
+				// A tap (a zero-length pull) gives no direction, so it fires nothing.
+				if (length > 0) {
+					missile.putMissileToWorldBySpeed(gameWorld, wz, wy, vx, vy);
+					launched = true;
+				}
 			} else if (missile instanceof PhysicMissile) {
 				// A physic missile's speed scales with the pull, from arrow height / camera height
 				// (0..1). A zero-length pull fires nothing.

@@ -53,7 +53,9 @@ public class SplashScreen extends Scene implements IResourceScene, IKeyScreen {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                // The timer thread runs onCloseAction, not the update thread.
+                // The timer thread runs onCloseAction, not the update thread; the timer ends
+                // with this task, so its thread does not outlive the splash.
+                timer.cancel();
                 if (onCloseAction != null) {
                     onCloseAction.run();
                 }

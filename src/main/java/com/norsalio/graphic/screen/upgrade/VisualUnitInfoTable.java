@@ -99,12 +99,6 @@ public class VisualUnitInfoTable extends ComponentContainer {
 		placedCount++;
 		attachChild(visualUnitInfo);
 
-		// Together with registerTouchArea above, the entry is registered with the scene twice per
-		// attach.
-		if (getParent() instanceof Scene) {
-			((Scene) getParent()).registerTouchArea(visualUnitInfo);
-		}
-
 		visualUnitInfo.setPosition(currentX, currentY);
 		visualUnitInfo.setSize(elementWidth, elementHeight);
 
@@ -151,11 +145,12 @@ public class VisualUnitInfoTable extends ComponentContainer {
 			visualRubyTimeBonusUnitInfo.setUnitInfo(rubyTimeBonusUnitInfo);
 			visualInitRubyUnitInfo.setUnitInfo(initRubyUnitInfo);
 			visualKillCofUnitInfo.setUnitInfo(killCofUnitInfo);
-			// the four fixed entries are already attached; skip their slots
-			placedCount += 4;
-			// Four slots advance currentX without any row wrap, so with fewer than four columns
-			// later entries continue on the first row past its right edge.
-			currentX += 4 * (borderWidth + elementWidth);
+			// the four fixed entries are already attached; skip their slots, wrapping rows as
+			// attch does: they fill (4 - 1) / columnCount rows and (4 - 1) % columnCount + 1 slots
+			// of the last one
+			currentY += (3 / columnCount) * elementHeight;
+			placedCount = 3 % columnCount + 1;
+			currentX = borderWidth + placedCount * (borderWidth + elementWidth);
 		}
 
 		// Detaching every cached entry first lets the loops below reattach only those present in

@@ -4,15 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.MotionEvent;
 
 import com.norsalio.GameDriver;
 import com.norsalio.account.AccountInfo;
 import com.norsalio.account.AccountManager;
 import com.norsalio.gameobject.unit.GameUnit;
+import com.norsalio.gameobject.unit.missile.BulletMissile;
 import com.norsalio.gameobject.unit.missile.PhysicMissile;
 import com.norsalio.graphic.manager.AdvImageManager;
 import com.norsalio.graphic.screen.LevelScreen;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -20,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelCatapultTest {
@@ -64,6 +72,41 @@ public class LevelCatapultTest {
 		game.drag(FROM_X, FROM_Y, TO_X, TO_Y);
 		assertFalse(arrow.isVisible());
 		assertEquals(1, stones(level));
+	}
+
+	/**
+	 * With a bullet missile (a save whose account fires arrows) a drag fires it, and a tap, which
+	 * gives no direction, fires nothing (issue 16, find 25).
+	 */
+	@Test
+	public void aTapFiresNoBulletMissile() throws IOException {
+		Context context = RuntimeEnvironment.getApplication();
+		try (InputStream template = context.getAssets().open("cfg/default_account.xml")) {
+			String xml = new String(template.readAllBytes(), StandardCharsets.UTF_8)
+					.replace("name=\"stone\" strategy_name=\"stone_strategy\"", "name=\"arrow\" strategy_name=\"arrow_strategy\"");
+			AccountManager.getInstance().createAccountByTemplate(context, new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+		}
+		game = GameDriver.startAtMenu();
+		AccountManager.getInstance().loadFromSystem(); // the save's account, whatever an earlier start left current
+		game.tapText("Continue"); // no money to spend: straight into the level
+		assertTrue(game.waitFor(() -> game.screen() instanceof LevelScreen, 2000));
+		LevelScreen level = (LevelScreen) game.screen();
+		level.getWorld().setOnPause(true); // what is fired stays where it is put
+
+		game.tap(FROM_X, FROM_Y);
+		assertEquals(0, arrows(level));
+		game.drag(FROM_X, FROM_Y, TO_X, TO_Y);
+		assertEquals(1, arrows(level));
+	}
+
+	private static int arrows(LevelScreen level) {
+		int arrows = 0;
+		for (GameUnit unit : level.getWorld().getAllUnits()) {
+			if (unit instanceof BulletMissile) { // no archer is out at level 1, so all are the player's
+				arrows++;
+			}
+		}
+		return arrows;
 	}
 
 	static int stones(LevelScreen level) {

@@ -11,6 +11,7 @@ import com.norsalio.action.OnWinAction;
 import com.norsalio.graphic.screen.LevelScreen;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,6 +55,13 @@ public class UpgradeNewGameTest {
 		AccountInfo second = AccountManager.getInstance().getCurrentAccount();
 		assertNotSame(first, second);
 		assertEquals("100", screen.shownMoney(100));
+		// the first showing's knight entry, which the new account's lists no longer hold, takes no
+		// touches where it would stand detached from the table (issue 16, find 13)
+		VisualUnitInfo knight = screen.entry("knight");
+		List<String> details = screen.details();
+		game.tap(knight.getX() + knight.getWidth() / 2, knight.getY() + knight.getHeight() / 2);
+		game.sleep(200);
+		assertEquals(details, screen.details());
 
 		screen.touch("rubies_init");
 		assertEquals(Arrays.asList("(+15.0) 30.0", "50"), screen.details().subList(screen.details().size() - 2, screen.details().size()));
