@@ -26,7 +26,8 @@ public class SplashScreenTest {
 		game = GameDriver.start();
 		assertEquals(SplashScreen.class, game.screen().getClass());
 
-		assertTrue(game.waitFor(() -> game.screen() instanceof StartScreen, 10000));
+		// The splash's timer thread pushes the menu before its onShow, and attaches it last.
+		assertTrue(game.waitFor(() -> game.screen() instanceof StartScreen && game.screen().hasParent(), 10000));
 		long duration = ApplicationManager.getInstance().getProperties().getLong("splash_screen_duration");
 		assertTrue(System.currentTimeMillis() - started >= duration);
 		assertEquals(3, game.texts().size());
