@@ -147,7 +147,7 @@ public class AddUnitAction implements Runnable {
 	 * in [0, addRadius) to the right, team 2 the same distance to the left. Example: base 50,
 	 * radius 10, draw 0.3 gives 53 for team 1 and 47 for team 2.
 	 */
-	private float getAddRadius(float baseLocation) {
+	private float getFreeCoordinate(float baseLocation) {
 		GameUnit[] units = gameWorld.getAllUnits();
 
 		float offset;
@@ -193,7 +193,7 @@ public class AddUnitAction implements Runnable {
 						.getInstance()
 						.createConfiguredMeleeUnit(meleeUnitInformationBean,
 								team),
-						getAddRadius(team == 1 ? meleeUnitOffset
+						getFreeCoordinate(team == 1 ? meleeUnitOffset
 								: gameWorld.getLand().getWidth()
 										- meleeUnitOffset), flyHeight);
 			} else {
@@ -201,7 +201,7 @@ public class AddUnitAction implements Runnable {
 						.getInstance()
 						.createConfiguredMeleeUnit(meleeUnitInformationBean,
 								team),
-						getAddRadius(team == 1 ? meleeUnitOffset
+						getFreeCoordinate(team == 1 ? meleeUnitOffset
 								: gameWorld.getLand().getWidth()
 										- meleeUnitOffset), height);
 			}
@@ -221,7 +221,7 @@ public class AddUnitAction implements Runnable {
 						.getInstance()
 						.createConfiguredRangeUnit(rangeUnitInformationBean,
 								team),
-						getAddRadius(team == 1 ? rangeUnitOffset
+						getFreeCoordinate(team == 1 ? rangeUnitOffset
 								: gameWorld.getLand().getWidth()
 										- rangeUnitOffset), flyHeight);
 			} else {
@@ -229,7 +229,7 @@ public class AddUnitAction implements Runnable {
 						.getInstance()
 						.createConfiguredRangeUnit(rangeUnitInformationBean,
 								team),
-						getAddRadius(team == 1 ? rangeUnitOffset
+						getFreeCoordinate(team == 1 ? rangeUnitOffset
 								: gameWorld.getLand().getWidth()
 										- rangeUnitOffset), height);
 			}
