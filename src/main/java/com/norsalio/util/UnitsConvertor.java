@@ -13,10 +13,10 @@ public class UnitsConvertor
     private static final String CAMERA_HEIGHT_DEPENDS = "chd";
 
     /**
-     * Strips pPrefix by its length and parses the rest, for example "1.5dip" becomes 1.5. A suffix
+     * Strips pSuffix by its length and parses the rest, for example "1.5dip" becomes 1.5. A suffix
      * with no number, such as "dip", leaves "" and fails as IllegalArgumentException.
      */
-    private static double getValue(final String pValue, final String pPrefix)
+    private static double getValue(final String pValue, final String pSuffix)
     {
         // A null pValue throws NullPointerException here, not IllegalArgumentException.
         if( pValue.length() == 0 )
@@ -26,7 +26,7 @@ public class UnitsConvertor
 
         try
         {
-            return Double.parseDouble( pValue.substring( 0, pValue.length() - pPrefix.length() ) );
+            return Double.parseDouble( pValue.substring( 0, pValue.length() - pSuffix.length() ) );
         }
         catch( final NumberFormatException e )
         {
@@ -34,14 +34,14 @@ public class UnitsConvertor
         }
     }
 
-    private static String getPrefix(final String pValue)
+    private static String getSuffix(final String pValue)
     {
         if( pValue.length() == 0 )
         {
             throw new IllegalArgumentException( "'value' can't be empty" );
         }
 
-        // prefix
+        // suffix
         if( pValue.endsWith( CAMERA_HEIGHT_DEPENDS ) )
         {
             return CAMERA_HEIGHT_DEPENDS;
@@ -65,25 +65,25 @@ public class UnitsConvertor
 
     public static float convertToFloat(final String pValue)
     {
-        final String lPrefix = UnitsConvertor.getPrefix( pValue );
+        final String lSuffix = UnitsConvertor.getSuffix( pValue );
 
-        if( lPrefix.equals( NO_DEPENDS ) )
+        if( lSuffix.equals( NO_DEPENDS ) )
         {
-            return (float) UnitsConvertor.getValue( pValue, lPrefix );
+            return (float) UnitsConvertor.getValue( pValue, lSuffix );
         }
 
-        if( lPrefix.equals( CAMERA_HEIGHT_DEPENDS ) )
+        if( lSuffix.equals( CAMERA_HEIGHT_DEPENDS ) )
         {
             // The number is a fraction of the camera height, for example "0.5chd" with height 480
             // gives 240.
-            return (float) ( UnitsConvertor.getValue( pValue, lPrefix ) * ApplicationManager.getInstance().getCamera().getHeight() );
+            return (float) ( UnitsConvertor.getValue( pValue, lSuffix ) * ApplicationManager.getInstance().getCamera().getHeight() );
         }
 
-        if( lPrefix.equals( DIP_DEPENDS ) )
+        if( lSuffix.equals( DIP_DEPENDS ) )
         {
             // The number is parsed as a double, narrowed to float, and then scaled by
             // ApplicationManager.
-            return ApplicationManager.getInstance().convertAccordingDensity( (float) UnitsConvertor.getValue( pValue, lPrefix ) );
+            return ApplicationManager.getInstance().convertAccordingDensity( (float) UnitsConvertor.getValue( pValue, lSuffix ) );
         }
 
         throw new IllegalArgumentException( "Illegal format " + pValue );
