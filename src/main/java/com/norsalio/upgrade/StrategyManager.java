@@ -89,12 +89,12 @@ public class StrategyManager {
 			SimpleElement topElement = new SimpleElement(
 					doc.getDocumentElement());
 
-			SimpleElement[] soundBeanList = topElement
+			SimpleElement[] strategyElements = topElement
 					.getChild(UPGRADE_STRATEGY_ELEMENT_NAME);
 
-			for (SimpleElement soundBeanElement : soundBeanList) {
+			for (SimpleElement strategyElement : strategyElements) {
 				this.addUpgradeStrategy((UpgradeStrategy) parserContainer
-						.parse(soundBeanElement));
+						.parse(strategyElement));
 			}
 		} catch (Exception exc) {
 			LOGGER.error(exc);
