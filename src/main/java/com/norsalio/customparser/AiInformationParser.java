@@ -43,45 +43,45 @@ public class AiInformationParser implements IParser<AiInformation> {
 		// what that does with it is decided there.
 		SimpleElement[] elements = element.getChild(UNIT_LIST_ELEMENT_NAME);
 		for (SimpleElement child : elements) {
-			UnitList fl = unitListParser.parse(child, parserContainer);
+			UnitList unitList = unitListParser.parse(child, parserContainer);
 
 			// An attribute given on the child wins over the default, for example money="500" on a
 			// child beats money="100" on the parent.
 			if (!child.hasAttribute(MONEY_ATTRIBUTE_NAME)) {
-				fl.setMoney(result.getDefaultMoney());
+				unitList.setMoney(result.getDefaultMoney());
 			}
 			else {
-				fl.setMoney(child.getLongAttribute(MONEY_ATTRIBUTE_NAME));
+				unitList.setMoney(child.getLongAttribute(MONEY_ATTRIBUTE_NAME));
 			}
 
 			if (!child.hasAttribute(TIME_BONUSES_ATTRIBUTE_NAME)) {
-				fl.setMoneyTimeBonus(result.getDefaultMoneyTimeBonus());
+				unitList.setMoneyTimeBonus(result.getDefaultMoneyTimeBonus());
 			}
 			else {
-				fl.setMoneyTimeBonus(child.getLongAttribute(TIME_BONUSES_ATTRIBUTE_NAME));
+				unitList.setMoneyTimeBonus(child.getLongAttribute(TIME_BONUSES_ATTRIBUTE_NAME));
 			}
 
 			if (!child.hasAttribute(KILL_COF_ATTRIBUTE_NAME)) {
-				fl.setKillCof(result.getDefaultKillCof());
+				unitList.setKillCof(result.getDefaultKillCof());
 			}
 			else {
-				fl.setKillCof(child.getFloatAttribute(KILL_COF_ATTRIBUTE_NAME));
+				unitList.setKillCof(child.getFloatAttribute(KILL_COF_ATTRIBUTE_NAME));
 			}
 
 			if (!child.hasAttribute(WIN_BONUS_ATTRIBUTE_NAME)) {
-				fl.setWinBonus(result.getDefaultWinBonus());
+				unitList.setWinBonus(result.getDefaultWinBonus());
 			}
 			else {
-				fl.setWinBonus(child.getLongAttribute(WIN_BONUS_ATTRIBUTE_NAME));
+				unitList.setWinBonus(child.getLongAttribute(WIN_BONUS_ATTRIBUTE_NAME));
 			}
 
 			if (!child.hasAttribute(DISTANCE_BONUS_ATTRIBUTE_NAME)) {
-				fl.setDistanceBonus(result.getDefaultDistanceBonus());
+				unitList.setDistanceBonus(result.getDefaultDistanceBonus());
 			}
 			else {
-				fl.setDistanceBonus(child.getFloatAttribute(DISTANCE_BONUS_ATTRIBUTE_NAME));
+				unitList.setDistanceBonus(child.getFloatAttribute(DISTANCE_BONUS_ATTRIBUTE_NAME));
 			}
-			result.addAiLevelInfo(child.getIntAttribute(LEVEL_ATTRIBUTE_NAME), fl);
+			result.addAiLevelInfo(child.getIntAttribute(LEVEL_ATTRIBUTE_NAME), unitList);
 		}
 
 		return result;
