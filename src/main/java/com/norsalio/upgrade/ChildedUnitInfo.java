@@ -46,12 +46,12 @@ public class ChildedUnitInfo extends UnitInfo {
 				.getMissileInformation(
 						((RangeUnitInformationBean) iBean).getMissile());
 		// получить информацию о апгрейде снаряда.
-		LevelUpgradeInfo lul = StrategyManager.getInstance()
+		LevelUpgradeInfo missileUpgradeInfo = StrategyManager.getInstance()
 				.getUpgradeStrategy(childStrategy).getLevelUpgrade(childLevel);
 		// The child strategy and level are not checked here, unlike in UnitInfo.applyUpgrade. If
 		// either is missing, this line or the call above it throws NullPointerException after the
 		// unit's upgrade has already been applied.
-		mBean.setLevelUpgradeInfo(lul);
+		mBean.setLevelUpgradeInfo(missileUpgradeInfo);
 
 	}
 
