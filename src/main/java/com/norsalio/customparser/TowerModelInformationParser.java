@@ -18,10 +18,7 @@ public class TowerModelInformationParser implements IParser<TowerModelInformatio
 	private static final String IMAGE_ATTRIBUTE_NAME = "image";
 	private static final String MODEL_OFFSET_ATTRIBUTE_NAME = "model_offset";
 	private static final String STATE_ELEMENT_NAME = "state";
-	/**
-	 * The constant name says toolbar, but the XML attribute read is "live_bar_offset_y".
-	 */
-	private static final String TOOLBAR_OFFSET_Y_ATTRIBUTE_NAME = "live_bar_offset_y";
+	private static final String LIVE_BAR_OFFSET_Y_ATTRIBUTE_NAME = "live_bar_offset_y";
 	private static final String WIDTH_ATTRIBUTE_NAME = "width";
 	private static final String CATAPULT_OFFSET_X = "catapult_offset_x";
 
@@ -37,7 +34,7 @@ public class TowerModelInformationParser implements IParser<TowerModelInformatio
 		towerModelInformationBean.setWidth(element.getFloatAttribute(WIDTH_ATTRIBUTE_NAME));
 		towerModelInformationBean.setHeight(element.getFloatAttribute(HEIGHT_ATTRIBUTE_NAME));
 
-		towerModelInformationBean.setLiveToolbarOffsetY(element.getFloatAttribute(TOOLBAR_OFFSET_Y_ATTRIBUTE_NAME));
+		towerModelInformationBean.setLiveToolbarOffsetY(element.getFloatAttribute(LIVE_BAR_OFFSET_Y_ATTRIBUTE_NAME));
 
 		// Each state is added in document order through addFrames; a model with no "state"
 		// children gets no frames from this loop.
