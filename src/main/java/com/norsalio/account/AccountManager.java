@@ -476,9 +476,9 @@ public class AccountManager {
     public class MoneyUpdater extends GameWorldListenerAdapter {
 
         /**
-         * Last update.
+         * Seconds since the last update.
          */
-        private float lastRubiesUpdate = 0f;
+        private float timeSinceRubiesUpdate = 0f;
 
         /**
          * The amount of seconds between update
@@ -491,11 +491,11 @@ public class AccountManager {
         @Override
         public void onWorldUpdate(float interval) {
             // Elapsed time is accumulated until it reaches one second.
-            this.lastRubiesUpdate += interval;
-            if (lastRubiesUpdate >= TIME_BETWEEN_UPDATES) {
+            this.timeSinceRubiesUpdate += interval;
+            if (timeSinceRubiesUpdate >= TIME_BETWEEN_UPDATES) {
                 // The counter resets to zero rather than subtracting the period, so any time past
                 // one second is dropped; a frame of 2.5 seconds still pays only one bonus.
-                lastRubiesUpdate = 0f;
+                timeSinceRubiesUpdate = 0f;
 
                 // The time bonus is added even when no listener is set; the listener is told only
                 // about a non-zero bonus.
