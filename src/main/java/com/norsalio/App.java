@@ -75,17 +75,17 @@ public class App extends BaseGameActivity {
 		// The camera spans exactly the display in pixels, so one scene unit is one screen pixel;
 		// the two 10000 values are its max X/Y velocities, high enough that moves are effectively
 		// immediate.
-		SmoothCamera mCamera = initialized ? ApplicationManager.getInstance().getCamera() : new SmoothCamera(0, 0, ApplicationManager.getInstance().getDisplayMetrics().widthPixels, ApplicationManager.getInstance().getDisplayMetrics().heightPixels,
+		SmoothCamera camera = initialized ? ApplicationManager.getInstance().getCamera() : new SmoothCamera(0, 0, ApplicationManager.getInstance().getDisplayMetrics().widthPixels, ApplicationManager.getInstance().getDisplayMetrics().heightPixels,
 				10000, 10000, 1f);
 
 		EngineOptions opt = new EngineOptions(true, EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(ApplicationManager.getInstance().getDisplayMetrics().widthPixels,
-				ApplicationManager.getInstance().getDisplayMetrics().heightPixels), mCamera);
+				ApplicationManager.getInstance().getDisplayMetrics().heightPixels), camera);
 		
 		opt.getRenderOptions().disableExtensionVertexBufferObjects();
 		opt.setNeedsSound(true);
 		opt.setNeedsMusic(true);
 		Engine engine = new Engine(opt);
-		ApplicationManager.getInstance().setEngine(engine, mCamera);
+		ApplicationManager.getInstance().setEngine(engine, camera);
 		return engine;
 	}
 
