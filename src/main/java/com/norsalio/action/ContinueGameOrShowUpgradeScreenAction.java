@@ -1,6 +1,5 @@
 package com.norsalio.action;
 
-import com.norsalio.ApplicationManager;
 import com.norsalio.account.AccountManager;
 
 /**
@@ -14,8 +13,6 @@ public class ContinueGameOrShowUpgradeScreenAction implements Runnable {
 
 	@Override
 	public void run() {
-		ApplicationManager.getInstance().getProperties();
-
 		if (AccountManager.getInstance().getCurrentAccount() == null) {
 			AccountManager.getInstance().loadFromSystem();
 		}
