@@ -111,9 +111,9 @@ public class FramesDurationParser implements IParser<FramesDurationBean> {
 	 * Splits on runs of spaces, commas or semicolons: "a, b;c" adds a, b and c; a leading
 	 * delimiter adds an empty first token.
 	 */
-	private void parseSound(FramesDurationBean result, String parent) {
+	private void parseSound(FramesDurationBean result, String soundList) {
 		String delims = "[ ,;]+";
-		String[] tokens = parent.split(delims);
+		String[] tokens = soundList.split(delims);
 		for (int i = 0; i < tokens.length; i++) {
 			result.addSoundToArray(tokens[i]);
 		}
