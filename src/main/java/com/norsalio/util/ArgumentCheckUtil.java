@@ -30,15 +30,15 @@ public class ArgumentCheckUtil
      * @param pArgumentName - имя аргумента.
      * @param pArgumentValue - значение аргумента.
      * @param pLess - нижняя граница.
-     * @param pGratter - верхняя граница.
+     * @param pGreater - верхняя граница.
      * @throws IllegalArgumentException - если проверка не пройдена.
      */
-    public static void checkBoundsArgument(final String pArgumentName, final int pArgumentValue, final int pLess, final int pGratter)
+    public static void checkBoundsArgument(final String pArgumentName, final int pArgumentValue, final int pLess, final int pGreater)
     {
-        // Both bounds are inclusive. If pLess is greater than pGratter, every value fails.
-        if( ( pArgumentValue < pLess ) || ( pArgumentValue > pGratter ) )
+        // Both bounds are inclusive. If pLess is greater than pGreater, every value fails.
+        if( ( pArgumentValue < pLess ) || ( pArgumentValue > pGreater ) )
         {
-            throw new IllegalArgumentException( "'" + pArgumentName + "' can't be in bounds '" + pArgumentName + "' is " + pArgumentValue + " bounds is [" + pLess + ";" + pGratter + "]" );
+            throw new IllegalArgumentException( "'" + pArgumentName + "' can't be in bounds '" + pArgumentName + "' is " + pArgumentValue + " bounds is [" + pLess + ";" + pGreater + "]" );
         }
     }
 
@@ -48,16 +48,16 @@ public class ArgumentCheckUtil
      * @param pArgumentName - имя аргумента.
      * @param pArgumentValue - значение аргумента.
      * @param pLess - нижняя граница.
-     * @param pGratter - верхняя граница.
+     * @param pGreater - верхняя граница.
      * @throws IllegalArgumentException - если проверка не пройдена.
      */
-    public static void checkBoundsArgument(final String pArgumentName, final float pArgumentValue, final float pLess, final float pGratter)
+    public static void checkBoundsArgument(final String pArgumentName, final float pArgumentValue, final float pLess, final float pGreater)
     {
         // Comparisons with NaN are always false, so a NaN value, or NaN as a bound, passes this
         // check.
-        if( ( pArgumentValue < pLess ) || ( pArgumentValue > pGratter ) )
+        if( ( pArgumentValue < pLess ) || ( pArgumentValue > pGreater ) )
         {
-            throw new IllegalArgumentException( "'" + pArgumentName + "' can't be in bounds '" + pArgumentName + "' is " + pArgumentValue + " bounds is [" + pLess + ";" + pGratter + "]" );
+            throw new IllegalArgumentException( "'" + pArgumentName + "' can't be in bounds '" + pArgumentName + "' is " + pArgumentValue + " bounds is [" + pLess + ";" + pGreater + "]" );
         }
     }
 
