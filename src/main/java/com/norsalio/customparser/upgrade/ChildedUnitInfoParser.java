@@ -33,14 +33,12 @@ public class ChildedUnitInfoParser implements IParser<ChildedUnitInfo>, IXmlWrit
 								 IParserContainer parserContainer) {
 		// All five attributes are read without defaults, so each one must be present in the
 		// element.
-		ChildedUnitInfo result = new ChildedUnitInfo(
+		return new ChildedUnitInfo(
 				simpleElement.getStringAttribute(NAME_ATTRIBUTE_NAME),
 				simpleElement.getStringAttribute(STRATEGY_ATTRIBUTE_NAME),
 				simpleElement.getIntAttribute(LEVEL_ATTRIBUTE_NAME),
 				simpleElement.getStringAttribute(CHILD_STRATEGY_ATTRIBUTE_NAME),
 				simpleElement.getIntAttribute(CHILD_LEVEL_ATTRIBUTE_NAME));
-		// Return result
-		return result;
 	}
 
 	/**

@@ -30,12 +30,10 @@ public class UnitInfoParser implements IParser<UnitInfo>, IXmlWriter<UnitInfo> {
 	public UnitInfo parse(SimpleElement simpleElement,
 			IParserContainer parserContainer) {
 		// First, take all required attributes
-		UnitInfo result = new UnitInfo(
+		return new UnitInfo(
 				simpleElement.getStringAttribute (NAME_ATTRIBUTE_NAME),
 				simpleElement.getStringAttribute (STRATEGY_ATTRIBUTE_NAME),
 				simpleElement.getIntAttribute(LEVEL_ATTRIBUTE_NAME));		
-		// Return result
-		return result;
 	}
 
 	/**
