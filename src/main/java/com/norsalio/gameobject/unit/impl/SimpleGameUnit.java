@@ -196,13 +196,13 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
 
         // Dispatch is by numeric id and the cast assumes the id matches the class; an unknown id
         // still reaches the listener without changing live.
-        if (damage.getDamageID() == 3) {
+        if (damage.getDamageID() == Damage.WEAPON_DAMAGE) {
             onWeaponDamage((WeaponDamage) damage);
-        } else if (damage.getDamageID() == 1) {
+        } else if (damage.getDamageID() == Damage.ROCKFALL_DAMAGE) {
             onRockfallDamage((RockfallDamage) damage);
-        } else if (damage.getDamageID() == 2) {
+        } else if (damage.getDamageID() == Damage.FALLING_DAMAGE) {
             onFallingDamage((FallingDamage) damage);
-        } else if (damage.getDamageID() == 4) {
+        } else if (damage.getDamageID() == Damage.BLOW_DAMAGE) {
             onBlowDamage((BlowDamage) damage);
         }
         super.onDamage(damage);

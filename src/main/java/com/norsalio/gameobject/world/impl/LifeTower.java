@@ -28,10 +28,9 @@ public class LifeTower extends BaseTower {
 
     @Override
     public void damage(Damage damage) {
-        // 3: weapon damage, 4: blow damage
-        if (damage.getDamageID() == 3) {
+        if (damage.getDamageID() == Damage.WEAPON_DAMAGE) {
             setLife(getLife() - ((WeaponDamage) damage).getDamage());
-        } else if (damage.getDamageID() == 4) {
+        } else if (damage.getDamageID() == Damage.BLOW_DAMAGE) {
             setLife(getLife() - ((BlowDamage) damage).getDamage());
         }
         // This runs after setLife, so the listener sees life already reduced, even when the tower
