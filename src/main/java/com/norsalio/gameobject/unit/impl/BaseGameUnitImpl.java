@@ -14,7 +14,7 @@ public class BaseGameUnitImpl implements GameUnit{
 
     private float x, y;
     private float width, height;
-    private boolean isFlay;
+    private boolean isFly;
     private GameWorld gameWorld;
     private GameUnitListener listener;
 
@@ -34,8 +34,8 @@ public class BaseGameUnitImpl implements GameUnit{
         this.height = height;
     }
 
-    public void setFlay(boolean flay) {
-        isFlay = flay;
+    public void setFly(boolean fly) {
+        isFly = fly;
     }
 
     /**
@@ -51,7 +51,7 @@ public class BaseGameUnitImpl implements GameUnit{
 
     @Override
     public boolean isFly() {
-        return isFlay;
+        return isFly;
     }
 
     @Override

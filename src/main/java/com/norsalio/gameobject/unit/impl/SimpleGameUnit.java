@@ -102,7 +102,7 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
         this.attackDistance = attackDistance;
 
         setSize(width, height);
-        setFlay(isFly);
+        setFly(isFly);
 
         // A pooled unit must not keep the previous owner's listener, nor its walking, falling and
         // attack state.

@@ -43,7 +43,7 @@ public abstract class BaseMissile extends BaseGameUnitImpl implements IMissile {
         );
         // Marks the unit as flying through the inherited setter, separate from the local flying
         // flag that update sets.
-        setFlay(true);
+        setFly(true);
         speed = informationBean.getSpeed();
         speedX = 0;
         speedY = 0;
