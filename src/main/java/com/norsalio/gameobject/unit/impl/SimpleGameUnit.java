@@ -258,7 +258,7 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
      * friend or walk, in that priority. Returns false without a world.
      */
     public boolean update(float dt) {
-        double minFriedDistance = Double.MAX_VALUE;
+        double minFriendDistance = Double.MAX_VALUE;
         double minEnemyDistance = Double.MAX_VALUE;
 
         boolean hasWorld = false;
@@ -286,8 +286,8 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
                 double cd = calcDistance(unit);
 
                 if (unit.getTeam() == this.getTeam()) {
-                    if (cd < minFriedDistance) {
-                        minFriedDistance = cd;
+                    if (cd < minFriendDistance) {
+                        minFriendDistance = cd;
                         nearestFriend = unit;
                     }
                 } else if (unit.getTeam() == enemyTeam) {
@@ -333,7 +333,7 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
                     attackCooldown -= dt;
                 }
                 // 4. Ближайший друг стоит вплотную - останавливаемся, если враг впереди не идет
-            } else if (nearestFriend != null && !(minFriedDistance > Math.min(getWidth() / 2, nearestFriend.getWidth() / 2))) {
+            } else if (nearestFriend != null && !(minFriendDistance > Math.min(getWidth() / 2, nearestFriend.getWidth() / 2))) {
                 // The unit keeps walking while an enemy ahead is also walking, so a column does
                 // not freeze while the front still moves.
                 if (isWalking && (nearestEnemy == null || !((SimpleGameUnit) nearestEnemy).isWalking)) {
