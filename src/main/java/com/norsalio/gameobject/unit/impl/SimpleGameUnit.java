@@ -382,9 +382,7 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
         } else {
             d = (unit.getX() + unit.getWidth() / 2) - (getX() - getWidth() / 2);
         }
-        double r;
-        r = Math.sqrt(d * d + (unit.getY() - getY()) * (unit.getY() - getY()));
-        return r;
+        return Math.sqrt(d * d + (unit.getY() - getY()) * (unit.getY() - getY()));
     }
 
     @Override

@@ -57,8 +57,7 @@ public class PhysicMissile extends BaseMissile {
 
 		// Takes the smaller root of the quadratic; a negative discriminant or a negative root
 		// makes sqrt return NaN.
-		double sy = Math.sqrt(((-B - Math.sqrt(B * B - 4 * A * C)) / (2 * A)));
-		return sy;
+		return Math.sqrt(((-B - Math.sqrt(B * B - 4 * A * C)) / (2 * A)));
 	}
 
 	@Override
