@@ -26,7 +26,7 @@ public abstract class BaseMissile extends BaseGameUnitImpl implements IMissile {
      * Reused buffer returned by getNearestUnits; each call clears it, so callers must finish
      * iterating before calling again.
      */
-    private ArrayList<GameUnit> res = new ArrayList<>();
+    private ArrayList<GameUnit> nearestUnits = new ArrayList<>();
     private MissileInformationBean informationBean;
     private float speedX;
     private float speedY;
@@ -153,7 +153,7 @@ public abstract class BaseMissile extends BaseGameUnitImpl implements IMissile {
      * from (0,0), a unit at (3,4) is at distance 5 and is included for radius 5.
      */
     private List<GameUnit> getNearestUnits(float radius, float x, float y) {
-        res.clear();
+        nearestUnits.clear();
         if (getWorld() != null) {
             GameUnit[] units = getWorld().getAllUnits();
             for (GameUnit u : units) {
@@ -163,12 +163,12 @@ public abstract class BaseMissile extends BaseGameUnitImpl implements IMissile {
                                     (x - u.getX()) * (x - u.getX()) + (y - u.getY()) * (y - u.getY())
                             ) <= radius
                             ) {
-                        res.add(u);
+                        nearestUnits.add(u);
                     }
                 }
             }
         }
-        return res;
+        return nearestUnits;
     }
 
     @Override
