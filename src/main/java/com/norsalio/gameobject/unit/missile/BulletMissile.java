@@ -21,13 +21,13 @@ public class BulletMissile extends BaseMissile {
     }
 
     @Override
-    public boolean canAttack(GameWorld level, float warriorX, float warriorY, float targetX, float targetY) {
+    public boolean canAttack(GameWorld world, float warriorX, float warriorY, float targetX, float targetY) {
         return true;
     }
 
     @Override
-    public void putMissileToWorld(GameWorld level, float warriorX, float warriorY, float targetX, float targetY) {
-        if (level == null) {
+    public void putMissileToWorld(GameWorld world, float warriorX, float warriorY, float targetX, float targetY) {
+        if (world == null) {
             throw new IllegalArgumentException(new NullPointerException("'world' can't be null."));
         }
         // A target at the same point gives distance 0, which turns the speeds into NaN; NaN fails
@@ -35,13 +35,13 @@ public class BulletMissile extends BaseMissile {
         float distance = (float) Math.sqrt((targetX - warriorX) * (targetX - warriorX) +
                 (targetY - warriorY) * (targetY - warriorY));
         putMissileToWorldBySpeed(
-                level, warriorX, warriorY, (targetX - warriorX) * getSpeed() / distance, (targetY - warriorY) * getSpeed() / distance
+                world, warriorX, warriorY, (targetX - warriorX) * getSpeed() / distance, (targetY - warriorY) * getSpeed() / distance
         );
     }
 
     @Override
-    public void putMissileToWorldBySpeed(GameWorld level, float warriorX, float warriorY, float startSpeedX, float startSpeedY) {
-        if (level == null) {
+    public void putMissileToWorldBySpeed(GameWorld world, float warriorX, float warriorY, float startSpeedX, float startSpeedY) {
+        if (world == null) {
             throw new IllegalArgumentException(new NullPointerException("'world' can't be null."));
         }
         if (startSpeedX == 0 && startSpeedY == 0) {
@@ -55,7 +55,7 @@ public class BulletMissile extends BaseMissile {
         setSpeedX((float) (this.getSpeed() * startSpeedX / length));
         setSpeedY((float) (this.getSpeed() * startSpeedY / length));
         // Velocity is set before placement so the first update moves in the right direction.
-        level.putUnitToWorld(this, warriorX, warriorY);
+        world.putUnitToWorld(this, warriorX, warriorY);
     }
 
     @Override
