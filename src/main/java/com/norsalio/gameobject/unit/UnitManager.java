@@ -59,16 +59,16 @@ public class UnitManager
 	}
 	private IParserContainer parserContainer;
 	/**
-	 * A list searched linearly by name despite the field name; the add methods keep names unique
+	 * A list searched linearly by name; the add methods keep names unique
 	 * across all kinds.
 	 */
-	private List<BaseInformationBean> informationMap;
+	private List<BaseInformationBean> informationBeans;
 	private static volatile UnitManager instance; // static instance, lazy loading.
 
 	private UnitManager()
 	{
 		this.parserContainer = new DefaultParserContainer();
-		this.informationMap = new ArrayList<BaseInformationBean>();
+		this.informationBeans = new ArrayList<BaseInformationBean>();
 		// registered parser here.
 		this.parserContainer.registerParser(MELEE_ELEMENT_NAME, new MeleeUnitInformationParser());
 		this.parserContainer.registerParser(RANGE_ELEMENT_NAME, new RangeUnitInformationParser());
@@ -91,7 +91,7 @@ public class UnitManager
 
 		 // Linear scan; the first bean whose name matches wins, and a bean with a null name throws
 		 // NullPointerException.
-		 for (BaseInformationBean bean : this.informationMap)
+		 for (BaseInformationBean bean : this.informationBeans)
 		 {
 			 if (bean.getName().equals(name))
 			 {
@@ -355,7 +355,7 @@ public class UnitManager
 
 
 	/**
-	 * Adds the tower unit information to the information map {@link UnitManager#informationMap}.
+	 * Adds the tower unit information to the information list {@link UnitManager#informationBeans}.
 	 * @param name the unique tower name
 	 * @param towerInformationBean the tower information
 	 */
@@ -368,12 +368,12 @@ public class UnitManager
 		}
 		// The name parameter is only used for the duplicate check and the log; lookups use the
 		// bean's own name, so both must match.
-		this.informationMap.add(towerInformationBean);
+		this.informationBeans.add(towerInformationBean);
 		LOGGER.debug("Tower [ " + name + " ] " + towerInformationBean + " has been added.");
 	}
 
 	/**
-	 * Adds the unit information to the information map {@link UnitManager#informationMap}.
+	 * Adds the unit information to the information list {@link UnitManager#informationBeans}.
 	 * @param name the unique unit name
 	 * @param baseUnitInformationBean the unit information
 	 */
@@ -383,12 +383,12 @@ public class UnitManager
 		{
 			throw new IllegalStateException("Unit information with " + name + " name is already present.");
 		}
-		this.informationMap.add(baseUnitInformationBean);
+		this.informationBeans.add(baseUnitInformationBean);
 		LOGGER.debug("Unit [ " + name + " ] " + baseUnitInformationBean + " has been added.");
 	}
 
 	/**
-	 * Adds the missile information to the information map {@link UnitManager#informationMap}.
+	 * Adds the missile information to the information list {@link UnitManager#informationBeans}.
 	 * @param name the unique missile name
 	 * @param missileInformationBean the missile information
 	 */
@@ -398,7 +398,7 @@ public class UnitManager
 		{
 			throw new IllegalStateException("Unit information with " + name + " name is already present.");
 		}
-		this.informationMap.add(missileInformationBean);
+		this.informationBeans.add(missileInformationBean);
 		LOGGER.debug("Missile [ " + name + " ] " + missileInformationBean + " has been added.");
 	}
 
