@@ -77,7 +77,7 @@ public class UnitManager
 		// Bullets share the missile parser, so a bullet is reported as UnitType.MISSILE.
 		this.parserContainer.registerParser(BULLET_ELEMENT_NAME, new MissileInformationParser());
 
-		LOGGER.info("'UserManager' has been created.");
+		LOGGER.info("'UnitManager' has been created.");
 	}
 
 	/**
