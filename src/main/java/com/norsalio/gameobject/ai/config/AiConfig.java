@@ -32,7 +32,7 @@ public class AiConfig {
 
     private static volatile AiConfig instance;
 
-    private Map<String, AiInformation> unitMap = new HashMap<String, AiInformation>();
+    private Map<String, AiInformation> aiInformationMap = new HashMap<String, AiInformation>();
 
     private IParserContainer parserContainer = new DefaultParserContainer();
 
@@ -141,20 +141,20 @@ public class AiConfig {
 
 
     public AiInformation getAiInformation( String aiName ) {
-        if ( !unitMap.containsKey( aiName ) ) {
+        if ( !aiInformationMap.containsKey( aiName ) ) {
             throw new IllegalArgumentException( aiName + " isn't present." );
         }
-        return unitMap.get( aiName );
+        return aiInformationMap.get( aiName );
     }
 
     /**
      * Each name may be added only once; a repeat throws.
      */
     public void addAiInformation( String aiName, AiInformation aiInformation ) {
-        if ( unitMap.containsKey( aiName ) ) {
+        if ( aiInformationMap.containsKey( aiName ) ) {
             throw new IllegalArgumentException( aiName + " is already present." );
         }
-        unitMap.put( aiName, aiInformation );
+        aiInformationMap.put( aiName, aiInformation );
         LOGGER.debug( "LevelInfo for " + aiName + ". AiInformation " + aiInformation );
     }
 
