@@ -18,7 +18,7 @@ import com.norsalio.gameobject.world.listener.GameWorldListenerAdapter;
 
     private long lastUnitAdd;
 
-    private GListener gListener = new GListener();
+    private WorldListener worldListener = new WorldListener();
 
     private float height;
 
@@ -87,15 +87,15 @@ import com.norsalio.gameobject.world.listener.GameWorldListenerAdapter;
     @Override
     public void start( GameWorld gameWorld ) {
         this.gameWorld = gameWorld;
-        gameWorld.addListener( gListener );
+        gameWorld.addListener( worldListener );
     }
 
     @Override
     public void stop() {
         // Safe to call twice or before start: it unregisters only a listener that is registered,
         // then drops the world.
-        if ( gameWorld != null && gameWorld.isListenerRegistered( gListener ) ) {
-            gameWorld.removeListener( gListener );
+        if ( gameWorld != null && gameWorld.isListenerRegistered( worldListener ) ) {
+            gameWorld.removeListener( worldListener );
         }
         gameWorld = null;
     }
@@ -149,7 +149,7 @@ import com.norsalio.gameobject.world.listener.GameWorldListenerAdapter;
         return gameWorld;
     }
 
-    private class GListener extends GameWorldListenerAdapter {
+    private class WorldListener extends GameWorldListenerAdapter {
 
         @Override
         public void onWorldUpdate( float dt ) {
