@@ -2,6 +2,7 @@ package com.norsalio.gameobject.ai;
 
 import com.norsalio.action.AddUnitAction;
 import com.norsalio.gameobject.unit.GameUnit;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.unit.impl.ConfiguredMeleeUnit;
 import com.norsalio.gameobject.unit.impl.ConfiguredRangeUnit;
 import com.norsalio.gameobject.unit.information.BaseUnitInformationBean;
@@ -38,7 +39,7 @@ import com.norsalio.gameobject.world.listener.GameWorldListenerAdapter;
         if ( addUnitTimeOut < 0 ) {
             throw new IllegalArgumentException( "'timeOut' can't be negative. 'timeOut' is " + addUnitTimeOut );
         }
-        if ( team != 1 && team != 2 ) {
+        if ( team != Teams.LEFT_TEAM && team != Teams.RIGHT_TEAM ) {
             throw new IllegalArgumentException( "Unknown team. 'team' is " + team );
         }
         if ( rangeUnitOffset < 0 ) {
@@ -159,7 +160,7 @@ import com.norsalio.gameobject.world.listener.GameWorldListenerAdapter;
         @Override
         public void onKillUnit( GameUnit unit ) {
             // team 0 is neutral
-            if ( unit.getTeam() != team && unit.getTeam() != 0 ) {
+            if ( unit.getTeam() != team && unit.getTeam() != Teams.NEUTRAL_TEAM ) {
                 // Only configured melee and range units carry the information passed on; other
                 // unit types cause no callback.
                 if ( unit instanceof ConfiguredMeleeUnit ) {

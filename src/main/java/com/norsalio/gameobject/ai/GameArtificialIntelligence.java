@@ -2,6 +2,7 @@ package com.norsalio.gameobject.ai;
 
 import com.norsalio.gameobject.IMoneyListener;
 import com.norsalio.gameobject.unit.GameUnit;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.unit.UnitManager;
 import com.norsalio.gameobject.unit.information.BaseUnitInformationBean;
 
@@ -143,17 +144,17 @@ public class GameArtificialIntelligence extends DefaultGameArtificialIntelligenc
                     if ( gameUnit.getTeam() == getTeam() ) {
                         // Picks this team's foremost unit: the largest x for team 1, which
                         // advances rightward, and the smallest x for team 2.
-                        if ( nearestUnit == null || ( getTeam() == 1 ? gameUnit.getX() > nearestUnit.getX() : gameUnit.getX() < nearestUnit.getX() ) ) {
+                        if ( nearestUnit == null || ( getTeam() == Teams.LEFT_TEAM ? gameUnit.getX() > nearestUnit.getX() : gameUnit.getX() < nearestUnit.getX() ) ) {
                             nearestUnit = gameUnit;
                         }
                     }
                 }
                 if ( nearestUnit != null ) {
-                    if ( getTeam() == 2 ) {
+                    if ( getTeam() == Teams.RIGHT_TEAM ) {
                         // For team 2 the share is the distance from the right edge. With width
                         // 1000 and x 200, pers is 0.8.
                         pers = ( getGameWorld().getLand().getWidth() - nearestUnit.getX() ) / getGameWorld().getLand().getWidth();
-                    } else if ( getTeam() == 1 ) {
+                    } else if ( getTeam() == Teams.LEFT_TEAM ) {
                         // For team 1 the share is x divided by the width. With x 200 and width
                         // 1000, pers is 0.2.
                         pers = ( nearestUnit.getX() ) / getGameWorld().getLand().getWidth();

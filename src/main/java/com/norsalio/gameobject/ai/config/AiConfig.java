@@ -6,6 +6,7 @@ import com.norsalio.ApplicationManager;
 import com.norsalio.account.AccountManager;
 import com.norsalio.customparser.AiInformationParser;
 import com.norsalio.gameobject.ai.GameArtificialIntelligence;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.parsing.IParserContainer;
 import com.norsalio.parsing.SimpleElement;
 import com.norsalio.parsing.impl.DefaultParserContainer;
@@ -46,7 +47,7 @@ public class AiConfig {
         parserContainer.registerParser( AI_ELEMENT_NAME, new AiInformationParser() );
         // Reads its settings from the application properties, so ApplicationManager must be set up
         // before the first getInstance.
-        gameArtificialIntelligence = new GameArtificialIntelligence( 1,
+        gameArtificialIntelligence = new GameArtificialIntelligence( Teams.LEFT_TEAM,
                 ApplicationManager.getInstance().getProperties().getLong( "ai_add_unit_timeout" ),
                 ApplicationManager.getInstance().getProperties().getFloat( "f_add_range_unit_offset" ),
                 ApplicationManager.getInstance().getProperties().getFloat( "f_add_melee_unit_offset" ),

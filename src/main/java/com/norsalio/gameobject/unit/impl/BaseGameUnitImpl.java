@@ -3,6 +3,7 @@ package com.norsalio.gameobject.unit.impl;
 import com.norsalio.gameobject.damage.Damage;
 import com.norsalio.gameobject.unit.GameUnit;
 import com.norsalio.gameobject.unit.StuckReason;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.unit.listener.GameUnitListener;
 import com.norsalio.gameobject.world.GameWorld;
 
@@ -99,7 +100,7 @@ public class BaseGameUnitImpl implements GameUnit{
 
     @Override
     public int getTeam() {
-        return 0;
+        return Teams.NEUTRAL_TEAM;
     }
 
     @Override

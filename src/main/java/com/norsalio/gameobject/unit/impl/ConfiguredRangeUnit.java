@@ -2,6 +2,7 @@ package com.norsalio.gameobject.unit.impl;
 
 import com.norsalio.gameobject.unit.GameUnit;
 import com.norsalio.gameobject.unit.IMissile;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.unit.UnitManager;
 import com.norsalio.gameobject.unit.information.RangeUnitInformationBean;
 import com.norsalio.gameobject.unit.missile.BulletMissile;
@@ -48,7 +49,7 @@ public class ConfiguredRangeUnit extends SimpleGameUnit {
         }
         // Team 2 faces the other way, so the horizontal offset is mirrored; in the example above
         // 40 - 30 gives 10.
-        if (getTeam() == 2) {
+        if (getTeam() == Teams.RIGHT_TEAM) {
             attackOffsetX = getWidth() - attackOffsetX;
         }
         this.rangeUnitInformationBean = rangeUnitInformationBean;

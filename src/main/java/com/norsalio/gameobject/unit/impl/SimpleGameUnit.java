@@ -7,6 +7,7 @@ import com.norsalio.gameobject.damage.RockfallDamage;
 import com.norsalio.gameobject.damage.WeaponDamage;
 import com.norsalio.gameobject.unit.GameUnit;
 import com.norsalio.gameobject.unit.StuckReason;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.world.GameWorld;
 import com.norsalio.gameobject.world.ITower;
 
@@ -81,12 +82,12 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
 
         // Only teams 1 and 2 exist; any other value throws before the remaining fields are
         // changed.
-        if (team == 1) {
+        if (team == Teams.LEFT_TEAM) {
             directionCof = 1;
-            enemyTeam = 2;
-        } else if (team == 2) {
+            enemyTeam = Teams.RIGHT_TEAM;
+        } else if (team == Teams.RIGHT_TEAM) {
             directionCof = -1;
-            enemyTeam = 1;
+            enemyTeam = Teams.LEFT_TEAM;
         } else {
             throw new IllegalArgumentException("Undefined team");
         }
@@ -275,11 +276,11 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
 
                 // Units behind this one in its direction of travel are skipped, so only units
                 // ahead count as nearest friend or enemy.
-                if (getTeam() == 1 && unit.getX() < this.getX()) {
+                if (getTeam() == Teams.LEFT_TEAM && unit.getX() < this.getX()) {
                     continue;
                 }
 
-                if (getTeam() == 2 && unit.getX() > this.getX()) {
+                if (getTeam() == Teams.RIGHT_TEAM && unit.getX() > this.getX()) {
                     continue;
                 }
 
@@ -317,7 +318,7 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
                     attackCooldown -= dt;
                 }
                 // 3. Дистанция до башни менее разрешенной для атаки
-            } else if (canAttackTower(getTeam() == 1 ? getWorld().getTower(GameWorld.Side.RIGHT) : getWorld().getTower(GameWorld.Side.LEFT), getTeam() == 1 ? (getWorld().getLand().getWidth() - getX() - getWorld().getTower(GameWorld.Side.RIGHT).getOffset()) : (getX() - getWorld().getTower(GameWorld.Side.LEFT).getOffset()))) {
+            } else if (canAttackTower(getTeam() == Teams.LEFT_TEAM ? getWorld().getTower(GameWorld.Side.RIGHT) : getWorld().getTower(GameWorld.Side.LEFT), getTeam() == Teams.LEFT_TEAM ? (getWorld().getLand().getWidth() - getX() - getWorld().getTower(GameWorld.Side.RIGHT).getOffset()) : (getX() - getWorld().getTower(GameWorld.Side.LEFT).getOffset()))) {
                 if (isWalking) {
                     isWalking = false;
                     if (getListener() != null) {
@@ -326,7 +327,7 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
                 }
                 if (attackCooldown <= 0.0f) {
                     if (!isFalling) {
-                        onCanAttackTower(getTeam() == 1 ? getWorld().getTower(GameWorld.Side.RIGHT) : getWorld().getTower(GameWorld.Side.LEFT));
+                        onCanAttackTower(getTeam() == Teams.LEFT_TEAM ? getWorld().getTower(GameWorld.Side.RIGHT) : getWorld().getTower(GameWorld.Side.LEFT));
                     }
                     attackCooldown = attackSpeed;
                 } else {

@@ -5,6 +5,7 @@ import com.norsalio.gameobject.land.ILand;
 import com.norsalio.gameobject.unit.GameUnit;
 import com.norsalio.gameobject.unit.IMissile;
 import com.norsalio.gameobject.unit.StuckReason;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.unit.impl.BaseGameUnitImpl;
 import com.norsalio.gameobject.unit.information.MissileInformationBean;
 import com.norsalio.gameobject.world.GameWorld;
@@ -157,7 +158,7 @@ public abstract class BaseMissile extends BaseGameUnitImpl implements IMissile {
         if (getWorld() != null) {
             GameUnit[] units = getWorld().getAllUnits();
             for (GameUnit u : units) {
-                if (u.getTeam() != 0 && (informationBean.isFriendlyFire() || u.getTeam() != friendlyTeam)) {
+                if (u.getTeam() != Teams.NEUTRAL_TEAM && (informationBean.isFriendlyFire() || u.getTeam() != friendlyTeam)) {
                     if (
                             (float) Math.sqrt(
                                     (x - u.getX()) * (x - u.getX()) + (y - u.getY()) * (y - u.getY())
@@ -277,7 +278,7 @@ public abstract class BaseMissile extends BaseGameUnitImpl implements IMissile {
             for (GameUnit u : units) {
                 // Same team filter as getNearestUnits, so hits and splash choose targets by the
                 // same rule.
-                if (u.getTeam() != 0 && (informationBean.isFriendlyFire() || u.getTeam() != friendlyTeam)) {
+                if (u.getTeam() != Teams.NEUTRAL_TEAM && (informationBean.isFriendlyFire() || u.getTeam() != friendlyTeam)) {
                     float x3 = u.getX() - u.getWidth() / 2;
                     float x4 = u.getX() + u.getWidth() / 2;
                     float y3 = u.getY() + u.getHeight();
