@@ -6,6 +6,7 @@ import com.norsalio.ApplicationManager;
 import com.norsalio.account.AccountManager;
 import com.norsalio.customparser.AiInformationParser;
 import com.norsalio.gameobject.ai.GameArtificialIntelligence;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.parsing.IParserContainer;
 import com.norsalio.parsing.SimpleElement;
 import com.norsalio.parsing.impl.DefaultParserContainer;
@@ -32,7 +33,7 @@ public class AiConfig {
 
     private static volatile AiConfig instance;
 
-    private Map<String, AiInformation> unitMap = new HashMap<String, AiInformation>();
+    private Map<String, AiInformation> aiInformationMap = new HashMap<String, AiInformation>();
 
     private IParserContainer parserContainer = new DefaultParserContainer();
 
@@ -46,7 +47,7 @@ public class AiConfig {
         parserContainer.registerParser( AI_ELEMENT_NAME, new AiInformationParser() );
         // Reads its settings from the application properties, so ApplicationManager must be set up
         // before the first getInstance.
-        gameArtificialIntelligence = new GameArtificialIntelligence( 1,
+        gameArtificialIntelligence = new GameArtificialIntelligence( Teams.LEFT_TEAM,
                 ApplicationManager.getInstance().getProperties().getLong( "ai_add_unit_timeout" ),
                 ApplicationManager.getInstance().getProperties().getFloat( "f_add_range_unit_offset" ),
                 ApplicationManager.getInstance().getProperties().getFloat( "f_add_melee_unit_offset" ),
@@ -141,20 +142,20 @@ public class AiConfig {
 
 
     public AiInformation getAiInformation( String aiName ) {
-        if ( !unitMap.containsKey( aiName ) ) {
+        if ( !aiInformationMap.containsKey( aiName ) ) {
             throw new IllegalArgumentException( aiName + " isn't present." );
         }
-        return unitMap.get( aiName );
+        return aiInformationMap.get( aiName );
     }
 
     /**
      * Each name may be added only once; a repeat throws.
      */
     public void addAiInformation( String aiName, AiInformation aiInformation ) {
-        if ( unitMap.containsKey( aiName ) ) {
+        if ( aiInformationMap.containsKey( aiName ) ) {
             throw new IllegalArgumentException( aiName + " is already present." );
         }
-        unitMap.put( aiName, aiInformation );
+        aiInformationMap.put( aiName, aiInformation );
         LOGGER.debug( "LevelInfo for " + aiName + ". AiInformation " + aiInformation );
     }
 

@@ -3,6 +3,7 @@ package com.norsalio.gameobject.unit.impl;
 import com.norsalio.gameobject.damage.Damage;
 import com.norsalio.gameobject.unit.GameUnit;
 import com.norsalio.gameobject.unit.StuckReason;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.unit.listener.GameUnitListener;
 import com.norsalio.gameobject.world.GameWorld;
 
@@ -14,7 +15,7 @@ public class BaseGameUnitImpl implements GameUnit{
 
     private float x, y;
     private float width, height;
-    private boolean isFlay;
+    private boolean isFly;
     private GameWorld gameWorld;
     private GameUnitListener listener;
 
@@ -34,8 +35,8 @@ public class BaseGameUnitImpl implements GameUnit{
         this.height = height;
     }
 
-    public void setFlay(boolean flay) {
-        isFlay = flay;
+    public void setFly(boolean fly) {
+        isFly = fly;
     }
 
     /**
@@ -51,7 +52,7 @@ public class BaseGameUnitImpl implements GameUnit{
 
     @Override
     public boolean isFly() {
-        return isFlay;
+        return isFly;
     }
 
     @Override
@@ -99,7 +100,7 @@ public class BaseGameUnitImpl implements GameUnit{
 
     @Override
     public int getTeam() {
-        return 0;
+        return Teams.NEUTRAL_TEAM;
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.norsalio.gameobject.damage.RockfallDamage;
 import com.norsalio.gameobject.damage.WeaponDamage;
 import com.norsalio.gameobject.unit.GameUnit;
 import com.norsalio.gameobject.unit.StuckReason;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.world.GameWorld;
 import com.norsalio.gameobject.world.ITower;
 
@@ -81,12 +82,12 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
 
         // Only teams 1 and 2 exist; any other value throws before the remaining fields are
         // changed.
-        if (team == 1) {
+        if (team == Teams.LEFT_TEAM) {
             directionCof = 1;
-            enemyTeam = 2;
-        } else if (team == 2) {
+            enemyTeam = Teams.RIGHT_TEAM;
+        } else if (team == Teams.RIGHT_TEAM) {
             directionCof = -1;
-            enemyTeam = 1;
+            enemyTeam = Teams.LEFT_TEAM;
         } else {
             throw new IllegalArgumentException("Undefined team");
         }
@@ -102,7 +103,7 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
         this.attackDistance = attackDistance;
 
         setSize(width, height);
-        setFlay(isFly);
+        setFly(isFly);
 
         // A pooled unit must not keep the previous owner's listener, nor its walking, falling and
         // attack state.
@@ -196,13 +197,13 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
 
         // Dispatch is by numeric id and the cast assumes the id matches the class; an unknown id
         // still reaches the listener without changing live.
-        if (damage.getDamageID() == 3) {
+        if (damage.getDamageID() == Damage.WEAPON_DAMAGE) {
             onWeaponDamage((WeaponDamage) damage);
-        } else if (damage.getDamageID() == 1) {
+        } else if (damage.getDamageID() == Damage.ROCKFALL_DAMAGE) {
             onRockfallDamage((RockfallDamage) damage);
-        } else if (damage.getDamageID() == 2) {
+        } else if (damage.getDamageID() == Damage.FALLING_DAMAGE) {
             onFallingDamage((FallingDamage) damage);
-        } else if (damage.getDamageID() == 4) {
+        } else if (damage.getDamageID() == Damage.BLOW_DAMAGE) {
             onBlowDamage((BlowDamage) damage);
         }
         super.onDamage(damage);
@@ -258,7 +259,7 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
      * friend or walk, in that priority. Returns false without a world.
      */
     public boolean update(float dt) {
-        double minFriedDistance = Double.MAX_VALUE;
+        double minFriendDistance = Double.MAX_VALUE;
         double minEnemyDistance = Double.MAX_VALUE;
 
         boolean hasWorld = false;
@@ -275,19 +276,19 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
 
                 // Units behind this one in its direction of travel are skipped, so only units
                 // ahead count as nearest friend or enemy.
-                if (getTeam() == 1 && unit.getX() < this.getX()) {
+                if (getTeam() == Teams.LEFT_TEAM && unit.getX() < this.getX()) {
                     continue;
                 }
 
-                if (getTeam() == 2 && unit.getX() > this.getX()) {
+                if (getTeam() == Teams.RIGHT_TEAM && unit.getX() > this.getX()) {
                     continue;
                 }
 
                 double cd = calcDistance(unit);
 
                 if (unit.getTeam() == this.getTeam()) {
-                    if (cd < minFriedDistance) {
-                        minFriedDistance = cd;
+                    if (cd < minFriendDistance) {
+                        minFriendDistance = cd;
                         nearestFriend = unit;
                     }
                 } else if (unit.getTeam() == enemyTeam) {
@@ -317,7 +318,7 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
                     attackCooldown -= dt;
                 }
                 // 3. Дистанция до башни менее разрешенной для атаки
-            } else if (canAttackTower(getTeam() == 1 ? getWorld().getTower(GameWorld.Side.RIGHT) : getWorld().getTower(GameWorld.Side.LEFT), getTeam() == 1 ? (getWorld().getLand().getWidth() - getX() - getWorld().getTower(GameWorld.Side.RIGHT).getOffset()) : (getX() - getWorld().getTower(GameWorld.Side.LEFT).getOffset()))) {
+            } else if (canAttackTower(getTeam() == Teams.LEFT_TEAM ? getWorld().getTower(GameWorld.Side.RIGHT) : getWorld().getTower(GameWorld.Side.LEFT), getTeam() == Teams.LEFT_TEAM ? (getWorld().getLand().getWidth() - getX() - getWorld().getTower(GameWorld.Side.RIGHT).getOffset()) : (getX() - getWorld().getTower(GameWorld.Side.LEFT).getOffset()))) {
                 if (isWalking) {
                     isWalking = false;
                     if (getListener() != null) {
@@ -326,14 +327,14 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
                 }
                 if (attackCooldown <= 0.0f) {
                     if (!isFalling) {
-                        onCanAttackTower(getTeam() == 1 ? getWorld().getTower(GameWorld.Side.RIGHT) : getWorld().getTower(GameWorld.Side.LEFT));
+                        onCanAttackTower(getTeam() == Teams.LEFT_TEAM ? getWorld().getTower(GameWorld.Side.RIGHT) : getWorld().getTower(GameWorld.Side.LEFT));
                     }
                     attackCooldown = attackSpeed;
                 } else {
                     attackCooldown -= dt;
                 }
                 // 4. Ближайший друг стоит вплотную - останавливаемся, если враг впереди не идет
-            } else if (nearestFriend != null && !(minFriedDistance > Math.min(getWidth() / 2, nearestFriend.getWidth() / 2))) {
+            } else if (nearestFriend != null && !(minFriendDistance > Math.min(getWidth() / 2, nearestFriend.getWidth() / 2))) {
                 // The unit keeps walking while an enemy ahead is also walking, so a column does
                 // not freeze while the front still moves.
                 if (isWalking && (nearestEnemy == null || !((SimpleGameUnit) nearestEnemy).isWalking)) {
@@ -382,9 +383,7 @@ public class SimpleGameUnit extends BaseGameUnitImpl {
         } else {
             d = (unit.getX() + unit.getWidth() / 2) - (getX() - getWidth() / 2);
         }
-        double r;
-        r = Math.sqrt(d * d + (unit.getY() - getY()) * (unit.getY() - getY()));
-        return r;
+        return Math.sqrt(d * d + (unit.getY() - getY()) * (unit.getY() - getY()));
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.norsalio.gameobject.land.ILand;
 import com.norsalio.gameobject.unit.GameUnit;
 import com.norsalio.gameobject.unit.IMissile;
 import com.norsalio.gameobject.unit.StuckReason;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.unit.impl.BaseGameUnitImpl;
 import com.norsalio.gameobject.unit.information.MissileInformationBean;
 import com.norsalio.gameobject.world.GameWorld;
@@ -26,7 +27,7 @@ public abstract class BaseMissile extends BaseGameUnitImpl implements IMissile {
      * Reused buffer returned by getNearestUnits; each call clears it, so callers must finish
      * iterating before calling again.
      */
-    private ArrayList<GameUnit> res = new ArrayList<>();
+    private ArrayList<GameUnit> nearestUnits = new ArrayList<>();
     private MissileInformationBean informationBean;
     private float speedX;
     private float speedY;
@@ -43,7 +44,7 @@ public abstract class BaseMissile extends BaseGameUnitImpl implements IMissile {
         );
         // Marks the unit as flying through the inherited setter, separate from the local flying
         // flag that update sets.
-        setFlay(true);
+        setFly(true);
         speed = informationBean.getSpeed();
         speedX = 0;
         speedY = 0;
@@ -153,22 +154,22 @@ public abstract class BaseMissile extends BaseGameUnitImpl implements IMissile {
      * from (0,0), a unit at (3,4) is at distance 5 and is included for radius 5.
      */
     private List<GameUnit> getNearestUnits(float radius, float x, float y) {
-        res.clear();
+        nearestUnits.clear();
         if (getWorld() != null) {
             GameUnit[] units = getWorld().getAllUnits();
             for (GameUnit u : units) {
-                if (u.getTeam() != 0 && (informationBean.isFriendlyFire() || u.getTeam() != friendlyTeam)) {
+                if (u.getTeam() != Teams.NEUTRAL_TEAM && (informationBean.isFriendlyFire() || u.getTeam() != friendlyTeam)) {
                     if (
                             (float) Math.sqrt(
                                     (x - u.getX()) * (x - u.getX()) + (y - u.getY()) * (y - u.getY())
                             ) <= radius
                             ) {
-                        res.add(u);
+                        nearestUnits.add(u);
                     }
                 }
             }
         }
-        return res;
+        return nearestUnits;
     }
 
     @Override
@@ -277,7 +278,7 @@ public abstract class BaseMissile extends BaseGameUnitImpl implements IMissile {
             for (GameUnit u : units) {
                 // Same team filter as getNearestUnits, so hits and splash choose targets by the
                 // same rule.
-                if (u.getTeam() != 0 && (informationBean.isFriendlyFire() || u.getTeam() != friendlyTeam)) {
+                if (u.getTeam() != Teams.NEUTRAL_TEAM && (informationBean.isFriendlyFire() || u.getTeam() != friendlyTeam)) {
                     float x3 = u.getX() - u.getWidth() / 2;
                     float x4 = u.getX() + u.getWidth() / 2;
                     float y3 = u.getY() + u.getHeight();
