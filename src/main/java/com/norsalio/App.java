@@ -95,7 +95,7 @@ public class App extends BaseGameActivity {
 			FontManager.getInstance().loadFromAssetsConfigFile("cfg/font.cfg.xml", this);
 			FontManager.getInstance().loadAllFonts();
 
-			VisualUtils.getInstance().initTextHits();
+			VisualUtils.getInstance().initTextHints();
 			int textureSize = VisualUtils.getInstance().getMaximumTextureSize();
 			LOGGER.info("Texture size : " + textureSize);
 

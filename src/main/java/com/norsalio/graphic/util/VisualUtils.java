@@ -26,20 +26,20 @@ public class VisualUtils {
 	 * Pool of reusable hint texts; each message given this pool as listener is returned to it on
 	 * detach.
 	 */
-	private class TextHitsPool extends SoftReferenceObjectPool<VisualTextMessage> implements
+	private class TextHintsPool extends SoftReferenceObjectPool<VisualTextMessage> implements
 			VisualTextMessage.VisualTextMessageListener {
 
-		private TextHitsPool(final Font font, final int tLength, final float dy) {
-			super(new TextHitsPoolFactory());
-			((TextHitsPoolFactory) getFactory()).setValues(font, tLength, dy, this);
+		private TextHintsPool(final Font font, final int textLength, final float dy) {
+			super(new TextHintsPoolFactory());
+			((TextHintsPoolFactory) getFactory()).setValues(font, textLength, dy, this);
 		}
 
 		@Override
-		public void onDetach(final VisualTextMessage vTextMessage) {
+		public void onDetach(final VisualTextMessage textMessage) {
 			try {
 				// Return failures are only logged, so a message that cannot be returned is left
 				// for the pool to lose.
-				returnObject(vTextMessage);
+				returnObject(textMessage);
 			} catch (final Exception e) {
 				LOGGER.error(e);
 			}
@@ -47,27 +47,27 @@ public class VisualUtils {
 
 	}
 
-	private class TextHitsPoolFactory extends BasePoolableObjectFactory<VisualTextMessage> {
+	private class TextHintsPoolFactory extends BasePoolableObjectFactory<VisualTextMessage> {
 
 		private float dy;
 		private Font font;
-		private int tLength;
-		private TextHitsPool textHitsPool;
+		private int textLength;
+		private TextHintsPool textHintsPool;
 
 		/**
 		 * Must run before makeObject; the pool constructor calls it right after creating the
 		 * factory.
 		 */
-		private void setValues(final Font font, final int tLength, final float dy, final TextHitsPool textHitsPool) {
+		private void setValues(final Font font, final int textLength, final float dy, final TextHintsPool textHintsPool) {
 			this.font = font;
-			this.tLength = tLength;
+			this.textLength = textLength;
 			this.dy = dy;
-			this.textHitsPool = textHitsPool;
+			this.textHintsPool = textHintsPool;
 		}
 
 		@Override
 		public VisualTextMessage makeObject() throws Exception {
-			return new VisualTextMessage(font, tLength, dy, textHitsPool);
+			return new VisualTextMessage(font, textLength, dy, textHintsPool);
 		}
 
 	}
@@ -81,15 +81,15 @@ public class VisualUtils {
 	private static VisualUtils instance;
 
 	// //////////////////////////////////////
-	// Text Hits
+	// Text Hints
 	// //////////////////////////////////////
 
 	private static long VISUAL_TEXT_HINT_DURATION;
 	private static float VISUAL_TEXT_HINT_DY;
 	private static int VISUAL_TEXT_HINT_LENGTH;
 
-	private ObjectPool aiHitsPool;
-	private ObjectPool userHitsPool;
+	private ObjectPool aiHintsPool;
+	private ObjectPool userHintsPool;
 
 	// //////////////////////////////////////
 	// Methods
@@ -108,9 +108,9 @@ public class VisualUtils {
 		return instance;
 	}
 
-	public void initTextHits() {
-		// A second call is refused; userHitsPool doubles as the initialized flag for both pools.
-		if (userHitsPool != null) { throw new IllegalStateException("Hits is already initialized."); }
+	public void initTextHints() {
+		// A second call is refused; userHintsPool doubles as the initialized flag for both pools.
+		if (userHintsPool != null) { throw new IllegalStateException("Hints are already initialized."); }
 
 		// Hint length, offset and duration come from application properties and are shared by both
 		// pools.
@@ -119,16 +119,16 @@ public class VisualUtils {
 		VISUAL_TEXT_HINT_DURATION = ApplicationManager.getInstance().getProperties()
 				.getLong("l_visual_text_hint_duration");
 
-		userHitsPool = new TextHitsPool(FontManager.getInstance().getFont("USER_HINT"),
+		userHintsPool = new TextHintsPool(FontManager.getInstance().getFont("USER_HINT"),
 				VISUAL_TEXT_HINT_LENGTH, VISUAL_TEXT_HINT_DY);
-		aiHitsPool = new TextHitsPool(FontManager.getInstance().getFont("AI_HINT"),
+		aiHintsPool = new TextHintsPool(FontManager.getInstance().getFont("AI_HINT"),
 				VISUAL_TEXT_HINT_LENGTH, VISUAL_TEXT_HINT_DY);
 
-		LOGGER.info("Hits has been initialized.");
+		LOGGER.info("Hints have been initialized.");
 	}
 
 	private void checkPools() {
-		if (userHitsPool == null) { throw new IllegalStateException("Invoke  'initTextHits()' method first."); }
+		if (userHintsPool == null) { throw new IllegalStateException("Invoke  'initTextHints()' method first."); }
 	}
 
 	public void showUserMoneyChange(final IEntity parent, final String text, final float fromX, final float fromY,
@@ -144,16 +144,16 @@ public class VisualUtils {
 	}
 
 	private void showMoneyChange(final IEntity parent, final String text, final float fromX, final float fromY,
-			final int alignment, final boolean boolF) {
+			final int alignment, final boolean forUser) {
 		checkPools();
 		VisualTextMessage visualTextMessage;
 
 		try {
-			if (boolF) {
-				visualTextMessage = (VisualTextMessage) userHitsPool.borrowObject();
+			if (forUser) {
+				visualTextMessage = (VisualTextMessage) userHintsPool.borrowObject();
 			}
 			else {
-				visualTextMessage = (VisualTextMessage) aiHitsPool.borrowObject();
+				visualTextMessage = (VisualTextMessage) aiHintsPool.borrowObject();
 			}
 		} catch (final Exception e) {
 			// Pool failures are rethrown unchecked, so callers need no checked handling.
@@ -176,7 +176,7 @@ public class VisualUtils {
 
 	public int getTextHintsPoolActive() {
 		checkPools();
-		return userHitsPool.getNumActive() + aiHitsPool.getNumActive();
+		return userHintsPool.getNumActive() + aiHintsPool.getNumActive();
 	}
 
 	// //////////////////////////////////////
