@@ -40,7 +40,7 @@ public class FontManager {
 	private static volatile FontManager instance;
 	
 	public Map<String, Font> stringFontMap = new HashMap<String, Font>();
-	public Map<String, TextureAtlas> textureRegionMap = new HashMap<String, TextureAtlas>();
+	public Map<String, TextureAtlas> textureAtlasMap = new HashMap<String, TextureAtlas>();
 	private IParserContainer parserContainer = new DefaultParserContainer();
 	
 	private FontManager() {
@@ -67,9 +67,9 @@ public class FontManager {
 	/**
 	 * Throws IllegalArgumentException for an unknown name instead of returning null.
 	 */
-	public TextureAtlas getTextureRegion(String name) {
-		if (textureRegionMap.containsKey(name)) {
-			return textureRegionMap.get(name);
+	public TextureAtlas getTextureAtlas(String name) {
+		if (textureAtlasMap.containsKey(name)) {
+			return textureAtlasMap.get(name);
 		} else {
 			throw new IllegalArgumentException("Font " + name + " doesn't exist.");
 		}
@@ -100,7 +100,7 @@ public class FontManager {
 	 */
 	public void loadAllFonts() {		
 		for (String name: stringFontMap.keySet()) {
-			ApplicationManager.getInstance().getEngine().getTextureManager().loadTexture(textureRegionMap.get(name));
+			ApplicationManager.getInstance().getEngine().getTextureManager().loadTexture(textureAtlasMap.get(name));
 			ApplicationManager.getInstance().getEngine().getFontManager().loadFont(stringFontMap.get(name));
 		}
 	}
@@ -239,7 +239,7 @@ public class FontManager {
 		BitmapTextureAtlas mFontTexture = new BitmapTextureAtlas(textureSize, textureSize, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         Font font = FontFactory.createFromAsset(mFontTexture, context, file, size, true, color);
         stringFontMap.put(name, font);
-        textureRegionMap.put(name, mFontTexture);
+        textureAtlasMap.put(name, mFontTexture);
         
         LOGGER.debug("Font " + name + " from file " + file + " has been created. Texture size is " + textureSize + "x" + textureSize);
 	}
@@ -274,7 +274,7 @@ public class FontManager {
 		BitmapTextureAtlas mFontTexture = new BitmapTextureAtlas(textureSize, textureSize, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		StrokeFont font = FontFactory.createStrokeFromAsset(mFontTexture, context, file, size, true, color, sizeStroke, colorStroke);
         stringFontMap.put(name, font);
-        textureRegionMap.put(name, mFontTexture);
+        textureAtlasMap.put(name, mFontTexture);
         
         LOGGER.debug("Font " + name + " from file " + file + " has been created. Texture size is " + textureSize + "x" + textureSize);
 	}

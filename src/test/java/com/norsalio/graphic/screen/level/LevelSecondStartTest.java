@@ -50,7 +50,7 @@ public class LevelSecondStartTest {
 		loaded.setAccessible(true);
 		Set<?> textures = (Set<?>) loaded.get(game.app.getEngine().getTextureManager());
 		assertTrue(textures.contains(AdvImageManager.getInstance().getTextureRegion("ATTACK_ARROW").getTexture()));
-		assertTrue(textures.contains(FontManager.getInstance().getTextureRegion("HELP_SCREEN")));
+		assertTrue(textures.contains(FontManager.getInstance().getTextureAtlas("HELP_SCREEN")));
 		game.playToLevel();
 		game.tapText("10");
 		assertEquals(1, game.units(2).size());
