@@ -75,18 +75,18 @@ public class VisualAIStatistic extends AutoChangeableText {
      * Formats the money value only when it changes, reusing one stream so frames do not allocate.
      */
     private static class ValueWrap {
-        private int numberValue;
+        private int numberLength;
         private String prefix;
-        private String lsValue = null;
-        private long llValue = 0;
+        private String cachedText = null;
+        private long cachedValue = 0;
         private ByteArrayOutputStream arrayOutputStream;
         private PrintStream printStream;
 
 
-        private ValueWrap(int numberValue, String prefix) {
-            this.numberValue = numberValue;
+        private ValueWrap(int numberLength, String prefix) {
+            this.numberLength = numberLength;
             this.prefix = prefix;
-            arrayOutputStream = new ByteArrayOutputStream(prefix.length() + numberValue);
+            arrayOutputStream = new ByteArrayOutputStream(prefix.length() + numberLength);
             printStream = new PrintStream(arrayOutputStream);
         }
 
@@ -97,18 +97,18 @@ public class VisualAIStatistic extends AutoChangeableText {
                 return prefix;
             }
             // The cached string is returned while the money is unchanged.
-            if (lsValue != null && llValue == AiConfig.getInstance().getGameArtificialIntelligence().getMoney()) {
-                return lsValue;
+            if (cachedText != null && cachedValue == AiConfig.getInstance().getGameArtificialIntelligence().getMoney()) {
+                return cachedText;
             }
-            llValue = AiConfig.getInstance().getGameArtificialIntelligence().getMoney();
-            // The number is right-aligned to numberValue digits; for example, prefix "$" with
+            cachedValue = AiConfig.getInstance().getGameArtificialIntelligence().getMoney();
+            // The number is right-aligned to numberLength digits; for example, prefix "$" with
             // width 5 and value 42 gives "$   42".
-            printStream.format(prefix + "%" + numberValue + "d", llValue);
-            lsValue = arrayOutputStream.toString();
+            printStream.format(prefix + "%" + numberLength + "d", cachedValue);
+            cachedText = arrayOutputStream.toString();
 
             // The buffer is cleared so the next format does not append to this text.
             arrayOutputStream.reset();
-            return lsValue;
+            return cachedText;
         }
     }
 }

@@ -70,18 +70,18 @@ public class VisualRubiesStatistic extends AutoChangeableText {
      * Caches the formatted rubies text and reformats only when the count changes.
      */
     private static class ValueWrap {
-        private int numberValue;
+        private int numberLength;
         private String prefix;
-        private String lsValue = null;
-        private long llValue = 0;
+        private String cachedText = null;
+        private long cachedValue = 0;
         private ByteArrayOutputStream arrayOutputStream;
         private PrintStream printStream;
 
 
-        private ValueWrap(int numberValue, String prefix) {
-            this.numberValue = numberValue;
+        private ValueWrap(int numberLength, String prefix) {
+            this.numberLength = numberLength;
             this.prefix = prefix;
-            arrayOutputStream = new ByteArrayOutputStream(prefix.length() + numberValue);
+            arrayOutputStream = new ByteArrayOutputStream(prefix.length() + numberLength);
             printStream = new PrintStream(arrayOutputStream);
         }
 
@@ -91,17 +91,17 @@ public class VisualRubiesStatistic extends AutoChangeableText {
             if (AccountManager.getInstance().getCurrentAccount() == null) {
                 return prefix;
             }
-            if (lsValue != null && llValue == AccountManager.getInstance().getCurrentAccount().getRubies()) {
-                return lsValue;
+            if (cachedText != null && cachedValue == AccountManager.getInstance().getCurrentAccount().getRubies()) {
+                return cachedText;
             }
-            llValue = AccountManager.getInstance().getCurrentAccount().getRubies();
-            // The number is right-aligned to numberValue digits, for example "R  7" for width 3.
-            printStream.format(prefix + "%" + numberValue + "d", llValue);
-            lsValue = arrayOutputStream.toString();
+            cachedValue = AccountManager.getInstance().getCurrentAccount().getRubies();
+            // The number is right-aligned to numberLength digits, for example "R  7" for width 3.
+            printStream.format(prefix + "%" + numberLength + "d", cachedValue);
+            cachedText = arrayOutputStream.toString();
 
             // The buffer is cleared so the next format starts empty.
             arrayOutputStream.reset();
-            return lsValue;
+            return cachedText;
         }
     }
 }

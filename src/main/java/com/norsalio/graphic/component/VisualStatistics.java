@@ -69,18 +69,18 @@ public class VisualStatistics extends AutoChangeableText {
      * Reformats the money text only when the value differs from the cached one.
      */
     private static class ValueWrap {
-        private int numberValue;
+        private int numberLength;
         private String prefix;
-        private String lsValue = null;
-        private long llValue = 0;
+        private String cachedText = null;
+        private long cachedValue = 0;
         private ByteArrayOutputStream arrayOutputStream;
         private PrintStream printStream;
 
 
-        private ValueWrap(int numberValue, String prefix) {
-            this.numberValue = numberValue;
+        private ValueWrap(int numberLength, String prefix) {
+            this.numberLength = numberLength;
             this.prefix = prefix;
-            arrayOutputStream = new ByteArrayOutputStream(prefix.length() + numberValue);
+            arrayOutputStream = new ByteArrayOutputStream(prefix.length() + numberLength);
             printStream = new PrintStream(arrayOutputStream);
         }
 
@@ -90,18 +90,18 @@ public class VisualStatistics extends AutoChangeableText {
             if (AccountManager.getInstance().getCurrentAccount() == null) {
                 return prefix;
             }
-            if (lsValue != null && llValue == AccountManager.getInstance().getCurrentAccount().getMoney()) {
-                return lsValue;
+            if (cachedText != null && cachedValue == AccountManager.getInstance().getCurrentAccount().getMoney()) {
+                return cachedText;
             }
-            llValue = AccountManager.getInstance().getCurrentAccount().getMoney();
-            // The number is right-aligned within numberValue characters; a width of 4 and value 12
+            cachedValue = AccountManager.getInstance().getCurrentAccount().getMoney();
+            // The number is right-aligned within numberLength characters; a width of 4 and value 12
             // gives two leading spaces.
-            printStream.format(prefix + "%" + numberValue + "d", llValue);
-            lsValue = arrayOutputStream.toString();
+            printStream.format(prefix + "%" + numberLength + "d", cachedValue);
+            cachedText = arrayOutputStream.toString();
 
             // The buffer is cleared so the next format starts empty.
             arrayOutputStream.reset();
-            return lsValue;
+            return cachedText;
         }
     }
 }
