@@ -13,9 +13,9 @@ public interface IToolBar {
     int LEFT_SIDE = 0;
     int RIGHT_SIDE = 1;
 
-    public void addToToToolbar(RectangularShape rectangularShape, int side, float width, float height);
+    public void addToToolbar(RectangularShape rectangularShape, int side, float width, float height);
 
-    public void addToToToolbar(RectangularShape rectangularShape, int side);
+    public void addToToolbar(RectangularShape rectangularShape, int side);
 
     public void setBorderWidth(float borderWidth);
 }

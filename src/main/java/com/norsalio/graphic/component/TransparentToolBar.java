@@ -61,10 +61,10 @@ public class TransparentToolBar extends ComponentContainer implements IToolBar {
     }
 
     @Override
-    public void addToToToolbar(RectangularShape rectangularShapeToAdd, int side, float width, float height) {
+    public void addToToolbar(RectangularShape rectangularShapeToAdd, int side, float width, float height) {
         rectangularShapeToAdd.setWidth(width);
         rectangularShapeToAdd.setHeight(height);
-        addToToToolbar(rectangularShapeToAdd, side);
+        addToToolbar(rectangularShapeToAdd, side);
     }
 
 
@@ -79,7 +79,7 @@ public class TransparentToolBar extends ComponentContainer implements IToolBar {
     }
 
     @Override
-    public void addToToToolbar(RectangularShape rectangularShapeToAdd, int side) {
+    public void addToToolbar(RectangularShape rectangularShapeToAdd, int side) {
         if (side == LEFT_SIDE) {
             add(rectangularShapeToAdd,
                     leftOffset,

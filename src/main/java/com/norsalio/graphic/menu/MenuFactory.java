@@ -71,7 +71,7 @@ public class MenuFactory {
 					height, flyHeight, gameWorld, true, addUnitRadius);
 			// Unit buttons go to side 1, so each one is placed to the left of the previous one,
 			// starting from the right screen edge.
-			res.addToToToolbar(addGameUnitButton, 1, buttonsWidth, buttonsHeight);
+			res.addToToolbar(addGameUnitButton, 1, buttonsWidth, buttonsHeight);
 		}
 
 		VisualStatistics statistics = new VisualStatistics(FontManager.getInstance()

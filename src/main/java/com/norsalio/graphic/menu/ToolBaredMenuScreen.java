@@ -86,16 +86,16 @@ public class ToolBaredMenuScreen extends BaseMenuScreen implements IToolBar {
 	}
 
 	@Override
-	public void addToToToolbar( final RectangularShape shape, final int side,
+	public void addToToolbar( final RectangularShape shape, final int side,
 			float customWidth, float customHeight ) {
 		shape.setWidth( customWidth );
 		shape.setHeight( customHeight );
 
-		addToToToolbar( shape, side );
+		addToToolbar( shape, side );
 	}
 
 	@Override
-	public void addToToToolbar( final RectangularShape shape, final int side ) {
+	public void addToToolbar( final RectangularShape shape, final int side ) {
 		// Side 0 fills from the left, side 1 from the right; nothing stops the two blocks from
 		// overlapping when too many buttons are added.
 		switch( side ) {

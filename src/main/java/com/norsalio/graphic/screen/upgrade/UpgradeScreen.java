@@ -180,7 +180,7 @@ public class UpgradeScreen extends Scene implements IKeyScreen,
 
 		// The second argument is the toolbar slot: money statistics go in slot 0 and the continue
 		// button in slot 1.
-		downToolBar.addToToToolbar(continueGameButton, 1);
+		downToolBar.addToToolbar(continueGameButton, 1);
 
 		float moneyImageSizePx = moneyImageSize * ch;
 		visualStatistics = new VisualStatistics(
@@ -192,7 +192,7 @@ public class UpgradeScreen extends Scene implements IKeyScreen,
 				AdvImageManager.getInstance()
 						.getTextureRegion("NUMBER_RUBIES").deepCopy());
 
-		downToolBar.addToToToolbar(visualStatistics, 0);
+		downToolBar.addToToolbar(visualStatistics, 0);
 
 		float buttonHeightPx = buttonHeight * ch;
 		float x = ApplicationManager.getInstance().getProperties().getFloat("f_upgrade_screen_upgrade_details_x");
