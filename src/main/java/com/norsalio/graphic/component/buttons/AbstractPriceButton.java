@@ -59,9 +59,9 @@ public abstract class AbstractPriceButton extends SpriteButton {
 		icon.setPosition((getWidth() - icon.getWidth()) / 2, (getHeight() - icon.getHeight()) / 2);
 		attachChild(icon);
 
-		// The button's action runs RAction, which plays actionSound and then calls action() in the
+		// The button's action runs PressAction, which plays actionSound and then calls action() in the
 		// subclass.
-		setAction(new RAction());
+		setAction(new PressAction());
 
 		// The x of height / 2 is only an initial position; setPrice recenters the text
 		// horizontally.
@@ -96,7 +96,7 @@ public abstract class AbstractPriceButton extends SpriteButton {
 
 		this.actionSound = actionSound;
 
-		setAction(new RAction());
+		setAction(new PressAction());
 
 		priceText = new ChangeableText(height / 2, 0, font, "", maxPriceLength);
 		attachChild(priceText);
@@ -132,7 +132,7 @@ public abstract class AbstractPriceButton extends SpriteButton {
 	 * this abstract button.
 	 * 
 	 */
-	private class RAction implements Runnable {
+	private class PressAction implements Runnable {
 
 		@Override
 		public void run() {
