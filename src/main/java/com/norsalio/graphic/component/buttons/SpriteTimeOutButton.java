@@ -12,7 +12,7 @@ public class SpriteTimeOutButton extends SpriteButton implements ITimeOutButton 
 	/**
 	 * We need stores times of button press.
 	 */
-	private long lInvoke;
+	private long pressTime;
 
 	/**
 	 * This is time for out.
@@ -117,7 +117,7 @@ public class SpriteTimeOutButton extends SpriteButton implements ITimeOutButton 
 	}
 
 	public void startTimeOut() {
-		lInvoke = System.currentTimeMillis();
+		pressTime = System.currentTimeMillis();
 
 		isTimeOut = true;
 		timeOutAnimation.setVisible(true);
@@ -147,7 +147,7 @@ public class SpriteTimeOutButton extends SpriteButton implements ITimeOutButton 
 
 		// The end is polled per frame from wall-clock time, so a timeout ends on the first update
 		// after it expires.
-		if (isTimeOut() && System.currentTimeMillis() > lInvoke + timeOut) {
+		if (isTimeOut() && System.currentTimeMillis() > pressTime + timeOut) {
 			endTimeOut();
 		}
 	}
