@@ -50,7 +50,7 @@ public class VisualTextMessage {
 	/**
 	 * Link on text image for show message.
 	 */
-	private OChangeableText changeableText;
+	private MessageText changeableText;
 
 	/**
 	 * Notified from the update thread after the text is detached when the duration ends.
@@ -71,7 +71,7 @@ public class VisualTextMessage {
 	 */
 	public VisualTextMessage(Font pFont, int pCharactersMaximum, float dy, VisualTextMessageListener onEnd) {
 		this.isShowing = false;
-		changeableText = new OChangeableText(0, 0, pFont, "", pCharactersMaximum);
+		changeableText = new MessageText(0, 0, pFont, "", pCharactersMaximum);
 		this.dy = dy;
 		this.onEnd = onEnd;
 	}
@@ -154,7 +154,7 @@ public class VisualTextMessage {
 
 	/**
 	 * This method calls when current text message is showing. It is invoked
-	 * from {@link OChangeableText} on every update.
+	 * from {@link MessageText} on every update.
 	 * 
 	 * @param pSecondsElapsed
 	 *            Seconds current frame takes.
@@ -199,11 +199,11 @@ public class VisualTextMessage {
 	 * the update thread.
 	 * 
 	 */
-	private class OChangeableText extends ChangeableText {
+	private class MessageText extends ChangeableText {
 
 		private Detacher detacher = new Detacher();
 
-		public OChangeableText(float pX, float pY, Font pFont, String pText, int pCharactersMaximum) {
+		public MessageText(float pX, float pY, Font pFont, String pText, int pCharactersMaximum) {
 			super(pX, pY, pFont, pText, pCharactersMaximum);
 		}
 
@@ -227,7 +227,7 @@ public class VisualTextMessage {
 		private class Detacher implements Runnable {
 			@Override
 			public void run() {
-				OChangeableText.super.detachSelf();
+				MessageText.super.detachSelf();
 				if (onEnd != null) {
 					onEnd.onDetach(VisualTextMessage.this);
 				}
