@@ -1,5 +1,7 @@
 package com.norsalio.graphic.component;
 
+import javax.microedition.khronos.opengles.GL11;
+
 import org.anddev.andengine.entity.shape.RectangularShape;
 import org.anddev.andengine.opengl.vertex.VertexBuffer;
 
@@ -9,8 +11,7 @@ import org.anddev.andengine.opengl.vertex.VertexBuffer;
  */
 public class ComponentContainer extends RectangularShape {
 
-    // 35048 = GL_DYNAMIC_DRAW
-    private static VertexBuffer vertexBuffer = new VertexBuffer(0, 35048, true) {};
+    private static VertexBuffer vertexBuffer = new VertexBuffer(0, GL11.GL_DYNAMIC_DRAW, true) {};
 
     public ComponentContainer(float pX, float pY, float pWidth, float pHeight) {
         super(pX, pY, pWidth, pHeight, vertexBuffer);
