@@ -71,7 +71,7 @@ public class LandModel extends Shape {
 				* land.getBlockCount());
 		// Twelve values per block. The same scratch array is filled first with positions and then
 		// with texture coordinates.
-		intBuff = new int[initCapacity * 6 * 2
+		intBuff = new int[initCapacity * VERTEX_PER_SQUARE * 2
 				* land.getBlockCount()];
 		mTextureRegion = pTextureRegion;
 		if (mTextureRegion != null) {
@@ -207,7 +207,7 @@ public class LandModel extends Shape {
 	protected void onUpdateVertexBuffer() {
 		ILand.FastLandBlock[][] blockArr = land.getBlocksAsArray();
 		// Needed size is blocks × 2 × 6. For example, 10 blocks need 120 values.
-		intBuffSize = land.getBlockCount() * 2 * 6;
+		intBuffSize = land.getBlockCount() * 2 * VERTEX_PER_SQUARE;
 		if (intBuffSize > intBuff.length) {
 			// Doubled, or grown to the needed size where the land grew by more than that.
 			vertexBuffer.unloadFromActiveBufferObjectManager();
