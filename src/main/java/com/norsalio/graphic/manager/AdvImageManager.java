@@ -486,13 +486,13 @@ public class AdvImageManager {
         // The atlas height limit is the larger of the recommended height and the next power of two
         // above the tallest texture. For example, tallest 300 with recommended 256 gives 512, so
         // any single texture always fits in an empty atlas.
-        int i = (int) Math.max(recommendedHeight, Math.pow(2, Math.ceil(Math.log(maxHeight) / Math.log(2))));
+        int heightLimit = (int) Math.max(recommendedHeight, Math.pow(2, Math.ceil(Math.log(maxHeight) / Math.log(2))));
         // The same rule applies to width. For example, widest 100 with recommended 512 gives 512.
-        int i1 = (int)Math.max(recommendedWidth, Math.pow(2, Math.ceil(Math.log(maxWidth) / Math.log(2))));
+        int widthLimit = (int)Math.max(recommendedWidth, Math.pow(2, Math.ceil(Math.log(maxWidth) / Math.log(2))));
         while (!inTextureInfos.isEmpty()){
             // The free space is kept as a skyline: each Whole is a horizontal segment at height y.
             // The lowest segment is filled first.
-            Whole whole = getMinWhole(wholes, i1);
+            Whole whole = getMinWhole(wholes, widthLimit);
             if (whole == null) throw new IllegalStateException("Some place algorithm error.");
             // The comparator ranks textures that fit this segment's length above those that do
             // not, and wider fitting textures above narrower ones. Collections.max therefore picks
@@ -500,10 +500,10 @@ public class AdvImageManager {
             nearestWidthComparator.setWidth(whole.getLength());
             TextureInfo textureInfo = Collections.max(inTextureInfos, nearestWidthComparator);
             if (textureInfo.getWidth() <= whole.length){
-                // If the texture would push the used height past the limit i, it is dropped from
+                // If the texture would push the used height past the height limit, it is dropped from
                 // this pass only. It is not added to res, so it stays in loadList and goes into a
                 // later atlas.
-                if (Math.max(boundHeight, whole.getY() + textureInfo.getHeight()) <= i){
+                if (Math.max(boundHeight, whole.getY() + textureInfo.getHeight()) <= heightLimit){
                     addTextureInfo(wholes,whole,textureInfo);
                     boundHeight = Math.max(boundHeight, textureInfo.getY() + textureInfo.getHeight());
                     boundWidth = Math.max(boundWidth, textureInfo.getX() + textureInfo.getWidth());
@@ -525,10 +525,10 @@ public class AdvImageManager {
             wholePool.returnObject(whole);
         }
         //calculation of real atlas sizes (the nearest power of 2)
-        int i2 = (int) Math.min(i, Math.pow(2, Math.ceil(Math.log(boundHeight) / Math.log(2))));
-        int i3 = (int) Math.min(i1, Math.pow(2, Math.ceil(Math.log(boundWidth) / Math.log(2))));
+        int atlasHeight = (int) Math.min(heightLimit, Math.pow(2, Math.ceil(Math.log(boundHeight) / Math.log(2))));
+        int atlasWidth = (int) Math.min(widthLimit, Math.pow(2, Math.ceil(Math.log(boundWidth) / Math.log(2))));
 
-        return new PlacedTexturesBean(i3, i2, res);
+        return new PlacedTexturesBean(atlasWidth, atlasHeight, res);
     }
 
     /**
@@ -606,8 +606,7 @@ public class AdvImageManager {
                 // the merged segment get checked against its new right neighbour.
                 if (wholes.get(i).getY() == wholes.get(i + 1).getY()) {
                     Whole whole = wholes.get(i);
-                    int length = wholes.get(i).getLength();
-                    whole.setLength(wholes.get(i + 1).getLength() + length);
+                    whole.setLength(wholes.get(i + 1).getLength() + whole.getLength());
                     wholePool.returnObject(wholes.remove(i + 1));
                     --i;
                 }
