@@ -776,21 +776,21 @@ public class AdvImageManager {
         }
 
         @Override
-        public int compare(AdvImageManager.TextureInfo in, AdvImageManager.TextureInfo in1) {
+        public int compare(AdvImageManager.TextureInfo first, AdvImageManager.TextureInfo second) {
             int i = 0;
-            if (in.getWidth() > width && in1.getWidth() > width){
+            if (first.getWidth() > width && second.getWidth() > width){
                 i = 0;
             }
-            else if (in.getWidth() <= width && in1.getWidth() > width){
+            else if (first.getWidth() <= width && second.getWidth() > width){
                 i = 1;
             }
-            else if (in.getWidth() > width && in1.getWidth() <= width){
+            else if (first.getWidth() > width && second.getWidth() <= width){
                 i = -1;
             }
-            else if (in.getWidth() > in1.getWidth()){
+            else if (first.getWidth() > second.getWidth()){
                 i = 1;
             }
-            else if (in.getWidth() == in1.getWidth()){
+            else if (first.getWidth() == second.getWidth()){
                 i = 0;
             }
             else {
