@@ -102,10 +102,7 @@ public class AnimatedMissileModel extends AnimatedSprite implements GameUnitList
      * Returns degrees clockwise from the +y axis, in 0 to 360. Example: (1, 0) gives 90 and (-1,
      * 0) gives 270. A zero vector gives NaN because len is 0.
      */
-    public float getRotateAngle(float x1, float y1) {
-        float x, y;
-        x = x1;
-        y = y1;
+    public float getRotateAngle(float x, float y) {
         float len = (float) Math.sqrt(x * x + y * y);
         float angle = (float) (180.0 * (Math.acos(y / len)) / Math.PI);
         if (x < 0) {
@@ -151,10 +148,9 @@ public class AnimatedMissileModel extends AnimatedSprite implements GameUnitList
     public void onDeath() {
         if (information.getBlowingFrames().isHasAnimation()) {
             isDeathAnimation = true;
-            int[] frames = information.getBlowingFrames().getFrames();
             // Plays once with detacher as the listener, so an end-of-death callback can finish a
             // removal that was put off.
-            this.animate(information.getBlowingFrames().getDurations(), frames, 0, detacher);
+            this.animate(information.getBlowingFrames().getDurations(), information.getBlowingFrames().getFrames(), 0, detacher);
         }
         if (information.getBlowingFrames().getSound() != null) {
             AdvSoundManager.getInstance().getSound(information.getBlowingFrames().getSound()).play();

@@ -184,7 +184,7 @@ public class AnimatedUnitModel extends AnimatedSprite implements GameUnitListene
             AdvSoundManager.getInstance().getSound(information.getAttackFrames().getSound()).play();
         } else if (information.getAttackFrames().getArraySound().size() > 0) {
             randomValue = random.nextInt(information.getAttackFrames().getArraySound().size());
-            AdvSoundManager.getInstance().getSound((String) information.getAttackFrames().getArraySound().get(randomValue)).play();
+            AdvSoundManager.getInstance().getSound(information.getAttackFrames().getArraySound().get(randomValue)).play();
         }
     }
 
@@ -229,7 +229,7 @@ public class AnimatedUnitModel extends AnimatedSprite implements GameUnitListene
             AdvSoundManager.getInstance().getSound(information.getDeadFrames().getSound()).play();
         } else if (information.getDeadFrames().getArraySound().size() > 0) {
             randomValue = random.nextInt(information.getDeadFrames().getArraySound().size());
-            AdvSoundManager.getInstance().getSound((String) information.getDeadFrames().getArraySound().get(randomValue)).play();
+            AdvSoundManager.getInstance().getSound(information.getDeadFrames().getArraySound().get(randomValue)).play();
         }
     }
 
