@@ -27,7 +27,7 @@ public class AnimatedTowerModel extends AnimatedSprite implements ITowerListener
     private ConfiguredTower tower;
     private TowerModelInformationBean towerModelInformationBean;
     private Rectangle lifeBar;
-    private Rectangle aLifeBar;
+    private Rectangle lostLifeBar;
 
     private FramesDurationBean frames;
     private FramesDurationBean nFrames;
@@ -58,10 +58,10 @@ public class AnimatedTowerModel extends AnimatedSprite implements ITowerListener
         attachChild(lifeBar);
 
         // Starts with zero width; onDamage sizes it to the lost share of life.
-        aLifeBar = new Rectangle(0, getHeight() - getHeight() * towerModelInformationBean.getLiveToolbarOffsetY(), 0, lifeBarHeight);
-        aLifeBar.setColor(1.0f, 0.0f, 0.0f);
-        aLifeBar.setVisible(false);
-        attachChild(aLifeBar);
+        lostLifeBar = new Rectangle(0, getHeight() - getHeight() * towerModelInformationBean.getLiveToolbarOffsetY(), 0, lifeBarHeight);
+        lostLifeBar.setColor(1.0f, 0.0f, 0.0f);
+        lostLifeBar.setVisible(false);
+        attachChild(lostLifeBar);
         
     }
 
@@ -78,19 +78,19 @@ public class AnimatedTowerModel extends AnimatedSprite implements ITowerListener
         // The bars are shown only while life is below max and hidden again once it returns to max.
         if (tower.getLife() != tower.getMaxLife() && lifeBar.isVisible() == false) {
             lifeBar.setVisible(true);
-            aLifeBar.setVisible(true);
+            lostLifeBar.setVisible(true);
         } else {
             if (tower.getLife() == tower.getMaxLife() && lifeBar.isVisible() == true) {
                 lifeBar.setVisible(false);
-                aLifeBar.setVisible(false);
+                lostLifeBar.setVisible(false);
             }
         }
 
         // Example: width 80, life 30 of 120 gives a 20-wide green bar and a 60-wide red bar placed
         // right after it.
         lifeBar.setWidth((getWidth() * tower.getLife()) / tower.getMaxLife());
-        aLifeBar.setWidth(getWidth() - lifeBar.getWidth());
-        aLifeBar.setPosition(lifeBar.getX() + lifeBar.getWidth(), lifeBar.getY());
+        lostLifeBar.setWidth(getWidth() - lifeBar.getWidth());
+        lostLifeBar.setPosition(lifeBar.getX() + lifeBar.getWidth(), lifeBar.getY());
 
         // The animation is picked from the life percentage, here 25. It restarts only when a
         // different frames bean is chosen, so repeated hits within one band keep the current loop

@@ -32,7 +32,7 @@ public class AnimatedUnitModel extends AnimatedSprite implements GameUnitListene
     private float yOffs;
     private float xOffs;
     private Rectangle liveBar;
-    private Rectangle aLiveBar;
+    private Rectangle lostLifeBar;
     private Rectangle bodyRectangle;
     private Random random;
     private int randomValue;
@@ -65,9 +65,9 @@ public class AnimatedUnitModel extends AnimatedSprite implements GameUnitListene
         // Android colour ints hold 0 to 255 channels, which are scaled to the 0 to 1 floats the
         // engine uses.
         liveBar.setColor(Color.red(toolBarColor1) / 255f, Color.green(toolBarColor1) / 255f, Color.blue(toolBarColor1) / 255f);
-        aLiveBar = new Rectangle(0, 0, 0, toolBarHeight);
-        aLiveBar.setVisible(false);
-        aLiveBar.setColor(Color.red(toolBarColor2) / 255f, Color.green(toolBarColor2) / 255f, Color.blue(toolBarColor2) / 255f);
+        lostLifeBar = new Rectangle(0, 0, 0, toolBarHeight);
+        lostLifeBar.setVisible(false);
+        lostLifeBar.setColor(Color.red(toolBarColor2) / 255f, Color.green(toolBarColor2) / 255f, Color.blue(toolBarColor2) / 255f);
 
         if (showBodyRectangle) {
             bodyRectangle = new Rectangle(0, 0, 0, 0);
@@ -77,7 +77,7 @@ public class AnimatedUnitModel extends AnimatedSprite implements GameUnitListene
         }
 
         this.attachChild(liveBar);
-        this.attachChild(aLiveBar);
+        this.attachChild(lostLifeBar);
     }
 
     public void reinitialization(SimpleGameUnit unit,
@@ -116,7 +116,7 @@ public class AnimatedUnitModel extends AnimatedSprite implements GameUnitListene
 
         toolbarYOffs = (1f - information.getTopOffset()) * information.getHeight();
         liveBar.setPosition(toolbarXOffs, toolbarYOffs);
-        aLiveBar.setPosition(toolbarXOffs, toolbarYOffs);
+        lostLifeBar.setPosition(toolbarXOffs, toolbarYOffs);
         if (unit.isWalking()) {
             startWalk();
         } else {
@@ -147,14 +147,14 @@ public class AnimatedUnitModel extends AnimatedSprite implements GameUnitListene
     public void onDamage(Damage damage) {
         if (unit.getLive() != unit.getMaxLive()) {
             liveBar.setVisible(true);
-            aLiveBar.setVisible(true);
+            lostLifeBar.setVisible(true);
         }
 
         // If getLive and getMaxLive are integers, this division truncates and the bar stays at
         // width 0 until life is full.
         liveBar.setWidth((unit.getLive() / unit.getMaxLive()) * unit.getWidth());
-        aLiveBar.setWidth(unit.getWidth() - liveBar.getWidth());
-        aLiveBar.setPosition(liveBar.getX() + liveBar.getWidth(), liveBar.getY());
+        lostLifeBar.setWidth(unit.getWidth() - liveBar.getWidth());
+        lostLifeBar.setPosition(liveBar.getX() + liveBar.getWidth(), liveBar.getY());
     }
 
     @Override
@@ -220,7 +220,7 @@ public class AnimatedUnitModel extends AnimatedSprite implements GameUnitListene
     @Override
     public void onDeath() {
         liveBar.setVisible(false);
-        aLiveBar.setVisible(false);
+        lostLifeBar.setVisible(false);
         if (information.getDeadFrames().isHasAnimation()) {
             isDeathAnimation = true;
             this.animate(information.getDeadFrames().getDurations(), information.getDeadFrames().getFrames(), 0, detacher);
