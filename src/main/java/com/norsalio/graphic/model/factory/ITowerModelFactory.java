@@ -8,5 +8,5 @@ public interface ITowerModelFactory {
     /**
      * Returns null for towers this factory cannot model.
      */
-    Shape createModel(ITower gameUnit, float landYOffset);
+    Shape createModel(ITower tower, float landOffset);
 }
