@@ -138,7 +138,7 @@ public class TowerModelInformationBean extends SizedModel {
     }
 
     // Frames of the lowest registered live level that is not below the given one, or null if none.
-    public FramesDurationBean getClosetFramesDuration(float live) {
+    public FramesDurationBean getClosestFramesDuration(float live) {
         // Out-of-range input is rejected before the search. Example: with levels 30 and 70, a live
         // of 50 returns the frames for 70, and a live of 80 returns null.
         if(live < 0 || live > 100) {

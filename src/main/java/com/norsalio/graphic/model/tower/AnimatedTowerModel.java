@@ -95,7 +95,7 @@ public class AnimatedTowerModel extends AnimatedSprite implements ITowerListener
         // The animation is picked from the life percentage, here 25. It restarts only when a
         // different frames bean is chosen, so repeated hits within one band keep the current loop
         // running. A life above every registered level has no frames.
-        nFrames = towerModelInformationBean.getClosetFramesDuration((tower.getLife() * 100.0f) / tower.getMaxLife());
+        nFrames = towerModelInformationBean.getClosestFramesDuration((tower.getLife() * 100.0f) / tower.getMaxLife());
         if (nFrames != frames) {
             frames = nFrames;
             if (frames != null && frames.isHasAnimation()) {
