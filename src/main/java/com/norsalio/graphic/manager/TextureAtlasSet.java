@@ -33,10 +33,6 @@ public class TextureAtlasSet {
 	}
 
 	/**
-	 * Adding after loadTexture does not load the new atlas; it is only loaded on a later load
-	 * cycle, yet unloadTexture will still unload it.
-	 */
-	/**
 	 * Binds the set to another texture manager, such as a recreated engine's; an unloaded set is
 	 * then loaded into that one.
 	 */
@@ -44,6 +40,10 @@ public class TextureAtlasSet {
 		this.textureManager = textureManager;
 	}
 
+	/**
+	 * Adding after loadTexture does not load the new atlas; it is only loaded on a later load
+	 * cycle, yet unloadTexture will still unload it.
+	 */
 	public boolean add(BitmapTextureAtlas textureAtlas) {
 		return atlases.add(textureAtlas);
 	}
