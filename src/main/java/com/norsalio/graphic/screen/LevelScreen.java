@@ -119,7 +119,7 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 
 	private Rectangle effectTowerDamage;// 显示攻击区域的方块
 
-	private MissileInformationBean userMissileName;
+	private MissileInformationBean userMissileInformation;
 
 	private WorldThread worldThread;// 渲染并刷新游戏逻辑线程
 
@@ -573,7 +573,7 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 		}
 		// The touch is consumed without starting a drag when the account's rubies do not exceed
 		// the missile cost.
-		if (accountInfo.getRubies() <=  userMissileName.getAmount()) {
+		if (accountInfo.getRubies() <=  userMissileInformation.getAmount()) {
 			return true;
 		}
 		// 控制投石机拖动
@@ -609,15 +609,15 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 
 			// 获取导弹
 			IMissile missile = MissileFactory.getInstance().createMissile(
-					2, userMissileName);
-			float wz, wy;
+					2, userMissileInformation);
+			float wx, wy;
 			ConfiguredTower configuredTower = ((ConfiguredTower) gameWorld.getTower(Side.RIGHT));
 			
 			TowerModelInformationBean towerModelInformation
 					= ModelManager.getInstance().getTowerModelInformation(configuredTower.getTowerInformationBean().getModel());
 			// The launch point is the right tower's catapult, given as offsets into its model
 			// width and tower height in world units.
-			wz =  landWidth - towerModelInformation.getWidth() * (1 - towerModelInformation.getCatapultOffsetX());
+			wx =  landWidth - towerModelInformation.getWidth() * (1 - towerModelInformation.getCatapultOffsetX());
 			wy = configuredTower.getHeight() * towerModelInformation.getCatapultOffsetY();
 
 			// 发射参数
@@ -633,7 +633,7 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 			if (missile instanceof BulletMissile) {
 				// A tap (a zero-length pull) gives no direction, so it fires nothing.
 				if (length > 0) {
-					missile.putMissileToWorldBySpeed(gameWorld, wz, wy, vx, vy);
+					missile.putMissileToWorldBySpeed(gameWorld, wx, wy, vx, vy);
 					launched = true;
 				}
 			} else if (missile instanceof PhysicMissile) {
@@ -644,17 +644,17 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 					vx = vx * cof;
 					vy = vy * cof;
 					((PhysicMissile) missile)
-							.putMissileToWorldWithoutNorm(gameWorld, wz, wy,
+							.putMissileToWorldWithoutNorm(gameWorld, wx, wy,
 									vx, vy);
 					launched = true;
 				}
 			}
 			// 扣除发射费用, only for a missile that was launched
-			if (launched && userMissileName.getAmount() > 0) {
+			if (launched && userMissileInformation.getAmount() > 0) {
 				// The cost is taken from rubies, then shown as a negative change at the missile
 				// through the user money display.
-				accountInfo.addRubies(-userMissileName.getAmount());
-				onKillBonus(AccountManager.getInstance(), -userMissileName.getAmount(), missile);//造成扣金币的效果
+				accountInfo.addRubies(-userMissileInformation.getAmount());
+				onKillBonus(AccountManager.getInstance(), -userMissileInformation.getAmount(), missile);//造成扣金币的效果
 			}
 
 			return true;
@@ -719,7 +719,7 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 				+ ", startCameraY " + camera.getCenterY() + " , startZoomFactor "
 				+ camera.getZoomFactor());
 
-		userMissileName = (MissileInformationBean)AccountManager.getInstance().getCurrentAccount().getUserMissileUnitInfo().getInformationBean();
+		userMissileInformation = (MissileInformationBean)AccountManager.getInstance().getCurrentAccount().getUserMissileUnitInfo().getInformationBean();
 
 		// 启用加速器控制
 		ApplicationManager.getInstance().getEngine().enableAccelerometerSensor(
