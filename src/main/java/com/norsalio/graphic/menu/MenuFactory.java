@@ -2,7 +2,9 @@ package com.norsalio.graphic.menu;
 
 import com.norsalio.ApplicationManager;
 import com.norsalio.account.AccountInfo;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.world.GameWorld;
+import com.norsalio.graphic.IToolBar;
 import com.norsalio.graphic.component.VisualAIStatistic;
 import com.norsalio.graphic.component.VisualRubiesStatistic;
 import com.norsalio.graphic.component.VisualStatistics;
@@ -67,11 +69,11 @@ public class MenuFactory {
 			// name get the same id.
 			AddGameUnitButton addGameUnitButton = new AddGameUnitButton("ADD_"
 					+ unitInformation.getUnitName() + "_BUTTON", unitInformation
-					.getUnitName(), 2, rangeUnitOffset, meleeUnitOffset, 
+					.getUnitName(), Teams.RIGHT_TEAM, rangeUnitOffset, meleeUnitOffset, 
 					height, flyHeight, gameWorld, true, addUnitRadius);
 			// Unit buttons go to side 1, so each one is placed to the left of the previous one,
 			// starting from the right screen edge.
-			res.addToToToolbar(addGameUnitButton, 1, buttonsWidth, buttonsHeight);
+			res.addToToToolbar(addGameUnitButton, IToolBar.RIGHT_SIDE, buttonsWidth, buttonsHeight);
 		}
 
 		VisualStatistics statistics = new VisualStatistics(FontManager.getInstance()

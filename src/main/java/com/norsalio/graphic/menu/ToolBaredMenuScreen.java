@@ -99,7 +99,7 @@ public class ToolBaredMenuScreen extends BaseMenuScreen implements IToolBar {
 		// Side 0 fills from the left, side 1 from the right; nothing stops the two blocks from
 		// overlapping when too many buttons are added.
 		switch( side ) {
-		case 0:
+		case LEFT_SIDE:
 
 			add( shape, leftOffset, toolBarOffset );
 
@@ -109,7 +109,7 @@ public class ToolBaredMenuScreen extends BaseMenuScreen implements IToolBar {
 
 			break;
 
-		case 1:
+		case RIGHT_SIDE:
 
 			// The right offset is moved before adding, so the shape's left edge lands one border
 			// plus its own width left of the previous button.

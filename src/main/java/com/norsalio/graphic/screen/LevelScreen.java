@@ -14,6 +14,7 @@ import com.norsalio.gameobject.damage.Damage;
 import com.norsalio.gameobject.land.ILand;
 import com.norsalio.gameobject.unit.GameUnit;
 import com.norsalio.gameobject.unit.IMissile;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.unit.information.MissileInformationBean;
 import com.norsalio.gameobject.unit.missile.BulletMissile;
 import com.norsalio.gameobject.unit.missile.MissileFactory;
@@ -24,6 +25,7 @@ import com.norsalio.gameobject.world.ITower;
 import com.norsalio.gameobject.world.WorldThread;
 import com.norsalio.gameobject.world.impl.ConfiguredTower;
 import com.norsalio.gameobject.world.listener.IGameWorldListener;
+import com.norsalio.graphic.component.VisualTextMessage;
 import com.norsalio.graphic.font.FontManager;
 import com.norsalio.graphic.manager.AdvImageManager;
 import com.norsalio.graphic.menu.ToolBaredMenuScreen;
@@ -609,7 +611,7 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 
 			// 获取导弹
 			IMissile missile = MissileFactory.getInstance().createMissile(
-					2, userMissileInformation);
+					Teams.RIGHT_TEAM, userMissileInformation);
 			float wx, wy;
 			ConfiguredTower configuredTower = ((ConfiguredTower) gameWorld.getTower(Side.RIGHT));
 			
@@ -913,14 +915,14 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 					LevelScreen.this,
 					(moneyDif > 0) ? "+" + String.valueOf(moneyDif)
 							: String.valueOf(moneyDif), x, y,
-					2);
+					VisualTextMessage.CENTER_ALIGN);
 		} else if (source == AiConfig.getInstance()
 				.getGameArtificialIntelligence()) {
 			VisualUtils.getInstance().showAiMoneyChange(
 					LevelScreen.this,
 					(moneyDif > 0) ? "+" + String.valueOf(moneyDif)
 							: String.valueOf(moneyDif), x, y,
-					2);
+					VisualTextMessage.CENTER_ALIGN);
 		}
 	}
 
@@ -934,7 +936,7 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 							: String.valueOf(moneyDif),
 					camera.getZoomFactor() * camera.getWidth(),
 					camera.getZoomFactor() * camera.getHeight() / 2,
-					1);
+					VisualTextMessage.RIGHT_ALIGN);
 		} else if (source == AiConfig.getInstance()
 				.getGameArtificialIntelligence()) {
 			VisualUtils.getInstance().showAiMoneyChange(
@@ -943,7 +945,7 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 							: String.valueOf(moneyDif),
 					0,
 					camera.getZoomFactor() * camera.getHeight() / 2,
-					0);
+					VisualTextMessage.LEFT_ALIGN);
 		}
 	}
 

@@ -304,7 +304,7 @@ public class FactoryScene {
         );
         // Control mode is set after construction, so the screen starts in mode 1 rather than any
         // default of its own.
-        screen.setControlMode(1);
+        screen.setControlMode(LevelScreen.CAMERA_ACCELERATOR_CONTROL_MODE);
         LOGGER.info("'LevelScreen' is created.");
         return screen;
     }

@@ -2,6 +2,7 @@ package com.norsalio.graphic.screen.upgrade;
 
 import com.norsalio.ApplicationManager;
 import com.norsalio.action.ShowStartScreenAction;
+import com.norsalio.graphic.IToolBar;
 import com.norsalio.graphic.component.TransparentToolBar;
 import com.norsalio.graphic.component.VisualStatistics;
 import com.norsalio.graphic.component.buttons.SpriteButton;
@@ -180,7 +181,7 @@ public class UpgradeScreen extends Scene implements IKeyScreen,
 
 		// The second argument is the toolbar slot: money statistics go in slot 0 and the continue
 		// button in slot 1.
-		downToolBar.addToToToolbar(continueGameButton, 1);
+		downToolBar.addToToToolbar(continueGameButton, IToolBar.RIGHT_SIDE);
 
 		float moneyImageSizePx = moneyImageSize * ch;
 		visualStatistics = new VisualStatistics(
@@ -192,7 +193,7 @@ public class UpgradeScreen extends Scene implements IKeyScreen,
 				AdvImageManager.getInstance()
 						.getTextureRegion("NUMBER_RUBIES").deepCopy());
 
-		downToolBar.addToToToolbar(visualStatistics, 0);
+		downToolBar.addToToToolbar(visualStatistics, IToolBar.LEFT_SIDE);
 
 		float buttonHeightPx = buttonHeight * ch;
 		float x = ApplicationManager.getInstance().getProperties().getFloat("f_upgrade_screen_upgrade_details_x");
