@@ -19,8 +19,8 @@ public class SplashScreen extends Scene implements IResourceScene, IKeyScreen {
 
     private long splashScreenDuration;
     private Timer timer = new Timer();
-    private float hafDisplayWidth;
-    private float hafDisplayHeight;
+    private float halfDisplayWidth;
+    private float halfDisplayHeight;
     private Runnable onCloseAction;
 
     public SplashScreen(final Runnable onCloseAction, final TextureRegion bg, long splashScreenDuration) {
@@ -30,13 +30,11 @@ public class SplashScreen extends Scene implements IResourceScene, IKeyScreen {
 
         this.splashScreenDuration = splashScreenDuration;
         // Integer division: an odd pixel width drops its half pixel.
-        hafDisplayWidth = ApplicationManager.getInstance().getDisplayMetrics().widthPixels / 2;
-        hafDisplayHeight = ApplicationManager.getInstance().getDisplayMetrics().heightPixels / 2;
+        halfDisplayWidth = ApplicationManager.getInstance().getDisplayMetrics().widthPixels / 2;
+        halfDisplayHeight = ApplicationManager.getInstance().getDisplayMetrics().heightPixels / 2;
         setBackground(new ColorBackground(1, 1, 1));
 
-        final TextureRegion region = bg;
-
-        Sprite sprite = new Sprite(hafDisplayWidth - region.getWidth() / 2, hafDisplayHeight - region.getHeight() / 2, region.getWidth(), region.getHeight(), region);
+        Sprite sprite = new Sprite(halfDisplayWidth - bg.getWidth() / 2, halfDisplayHeight - bg.getHeight() / 2, bg.getWidth(), bg.getHeight(), bg);
         attachChild(sprite);
         this.onCloseAction = onCloseAction;
     }
