@@ -66,9 +66,9 @@ public class StrategyMapScreen extends Scene implements IResourceScene,
 				int activeCityTile, float cityWidth, float cityHeight) {
 			// The city position is the sprite's centre. For example, a position X of 100 with a
 			// width of 40 places the left edge at 80.
-			super(cityInfo.getPositionX() - cityWidth / (float) 2, cityInfo
+			super(cityInfo.getPositionX() - cityWidth / 2, cityInfo
 					.getPositionY()
-					- cityHeight / (float) 2, pTiledTextureRegion);
+					- cityHeight / 2, pTiledTextureRegion);
 			setSize(cityWidth, cityHeight);
 			ArgumentCheckUtil.checkNullPointerArgument("cityInfo", cityInfo);
 			ArgumentCheckUtil.checkNegativeArgument("occupiedCityTile",
@@ -154,7 +154,7 @@ public class StrategyMapScreen extends Scene implements IResourceScene,
 	 * Target of the pending move; finishMove requires it to be non-null and clears it afterwards.
 	 */
 	private VisualCityInfo to;
-	private List<VisualCityInfo> cites = new ArrayList<VisualCityInfo>();
+	private List<VisualCityInfo> cities = new ArrayList<VisualCityInfo>();
 	private ShowStartScreenAction showStartScreenAction = new ShowStartScreenAction();
 
 	private TiledTextureRegion cityInfoTexture;
@@ -167,7 +167,7 @@ public class StrategyMapScreen extends Scene implements IResourceScene,
 
 	/**
 	 * @param background
-	 * @param cites
+	 * @param cities
 	 *            List which contains City_Info data. By this list we
 	 *            instantiate component cities.
 	 * @param cityInfoTexture
@@ -175,7 +175,7 @@ public class StrategyMapScreen extends Scene implements IResourceScene,
 	 * @param cityHeight
 	 */
 
-	public StrategyMapScreen(List<CityInfo> cites, CityInfo currentCity,
+	public StrategyMapScreen(List<CityInfo> cities, CityInfo currentCity,
 			TextureRegion background, TiledTextureRegion cityInfoTexture,
 			float cityWidth, float cityHeight) {
 		super();
@@ -189,7 +189,7 @@ public class StrategyMapScreen extends Scene implements IResourceScene,
 		this.cityInfoTexture = cityInfoTexture;
 		this.cityHeight = cityHeight;
 		this.cityWidth = cityWidth;
-		reinitialize(cites, currentCity);
+		reinitialize(cities, currentCity);
 	}
 
 	// ===========================================================
@@ -200,14 +200,14 @@ public class StrategyMapScreen extends Scene implements IResourceScene,
 	 * Method for deleting all elements of StrategyMapScreen and instantiating
 	 * them by new cities list.
 	 * 
-	 * @param cites
+	 * @param cities
 	 *            contains info about cities which used by this screen.
 	 * @param currentCity
 	 *            is city contains info about current city.
 	 */
-	public void reinitialize(List<CityInfo> cites, CityInfo currentCity) {
+	public void reinitialize(List<CityInfo> cities, CityInfo currentCity) {
 		ArgumentCheckUtil.checkNullPointerArgument("currentCity", currentCity);
-		ArgumentCheckUtil.checkNullPointerArgument("cites", cites);
+		ArgumentCheckUtil.checkNullPointerArgument("cities", cities);
 
 		// State is cleared before the arguments are validated, so a rejected call leaves the
 		// screen with no cities.
@@ -216,16 +216,16 @@ public class StrategyMapScreen extends Scene implements IResourceScene,
 
 		// Old sprites are both detached and unregistered, so removed cities stop drawing and stop
 		// receiving touches.
-		for (VisualCityInfo cityInfo : this.cites) {
+		for (VisualCityInfo cityInfo : this.cities) {
 			detachChild(cityInfo);
 			unregisterTouchArea(cityInfo);
 		}
-		this.cites.clear();
+		this.cities.clear();
 
 		// The current city must be in the list and must not be occupied.
-		if (!cites.contains(currentCity)) {
+		if (!cities.contains(currentCity)) {
 			throw new IllegalArgumentException(
-					"'currentCity' isn't present in 'cites'");
+					"'currentCity' isn't present in 'cities'");
 		}
 		if (currentCity.isOccupied()) {
 			throw new IllegalArgumentException(
@@ -234,7 +234,7 @@ public class StrategyMapScreen extends Scene implements IResourceScene,
 
 		// Each city gets its own copy of the texture, so freezing one sprite on a tile does not
 		// change the others.
-		for (CityInfo cityInfo : cites) {
+		for (CityInfo cityInfo : cities) {
 			VisualCityInfo visualCityInfo = new VisualCityInfo(
 					cityInfoTexture.deepCopy(), cityInfo, cityWidth,
 					cityHeight);
@@ -246,7 +246,7 @@ public class StrategyMapScreen extends Scene implements IResourceScene,
 			} else {
 				visualCityInfo.makeFree();
 			}
-			this.cites.add(visualCityInfo);
+			this.cities.add(visualCityInfo);
 			attachChild(visualCityInfo);
 			registerTouchArea(visualCityInfo);
 		}
@@ -256,13 +256,13 @@ public class StrategyMapScreen extends Scene implements IResourceScene,
 	 * Matches by equals and returns the first hit; throws if no sprite holds the given city.
 	 */
 	private VisualCityInfo getVisualCityInfo(CityInfo cityInfo) {
-		for (VisualCityInfo visualCityInfo : this.cites) {
+		for (VisualCityInfo visualCityInfo : this.cities) {
 			if (visualCityInfo.getCityInfo().equals(cityInfo)) {
 				return visualCityInfo;
 			}
 		}
 		throw new IllegalArgumentException(
-				"'currentCity' isn't present in 'cites'");
+				"'currentCity' isn't present in 'cities'");
 	}
 
 	// ===========================================================
