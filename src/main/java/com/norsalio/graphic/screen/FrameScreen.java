@@ -28,7 +28,7 @@ public class FrameScreen extends Scene {
     private float topOffs;
     private float recordsDistance;
     private Text bottomHint;
-    private int curImage = 0;
+    private int currentFrame = 0;
     private SetFrameRunnable setFrameRunnable = new SetFrameRunnable();
 
     /**
@@ -93,7 +93,7 @@ public class FrameScreen extends Scene {
     }
 
     public int getCurrentFrame() {
-        return curImage;
+        return currentFrame;
     }
 
     public int getFrameCount() {
@@ -158,7 +158,7 @@ public class FrameScreen extends Scene {
             attachChild(bottomHint);
             // The current frame changes only once the switch has run, so nextFrame called before
             // then computes from the old frame.
-            curImage = frameNumber;
+            currentFrame = frameNumber;
         }
     }
 }
