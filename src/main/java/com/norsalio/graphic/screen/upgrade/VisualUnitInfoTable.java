@@ -58,16 +58,16 @@ public class VisualUnitInfoTable extends ComponentContainer {
 	private VisualUnitInfo visualRubyTimeBonusUnitInfo;
 	private VisualUnitInfo visualUserMissileInfo;
 
-	public VisualUnitInfoTable(final TiledTextureRegion pButtonTiledTextureRegion, final int columsCount,
+	public VisualUnitInfoTable(final TiledTextureRegion pButtonTiledTextureRegion, final int columnCount,
 			final float borderWidth, final float elementHeight) {
 		super(0, 0, 0, 0);
 
-		ArgumentCheckUtil.checkLessArgument("columsCount", columsCount, 1);
+		ArgumentCheckUtil.checkLessArgument("columnCount", columnCount, 1);
 		ArgumentCheckUtil.checkNegativeArgument("elementHeight", elementHeight);
 		ArgumentCheckUtil.checkNegativeArgument("borderWidth", borderWidth);
 
 		this.borderWidth = borderWidth;
-		columnCount = columsCount;
+		this.columnCount = columnCount;
 		this.elementHeight = elementHeight;
 		buttonTiledTextureRegion = pButtonTiledTextureRegion;
 	}
@@ -88,7 +88,7 @@ public class VisualUnitInfoTable extends ComponentContainer {
 	 * Places the entry at the cursor and advances it one slot right; when the row already holds
 	 * columnCount entries it first moves to the next row at the left border.
 	 */
-	private void attch(final VisualUnitInfo visualUnitInfo) {
+	private void attach(final VisualUnitInfo visualUnitInfo) {
 		registerTouchArea(visualUnitInfo);
 		if (placedCount == columnCount) {
 			placedCount = 0;
@@ -107,7 +107,7 @@ public class VisualUnitInfoTable extends ComponentContainer {
 
 	public void place(final UnitInfo userMissile, final UnitInfo rubyTimeBonusUnitInfo,
 			final UnitInfo initRubyUnitInfo, final UnitInfo killCofUnitInfo,
-			final VisualUpgradeInfo visualUpradeInfo, final List<UnitInfo> openedUnitInfos,
+			final VisualUpgradeInfo visualUpgradeInfo, final List<UnitInfo> openedUnitInfos,
 			final List<UnitInfo> closedUnitInfos) {
 		currentY = borderWidth;
 		currentX = borderWidth;
@@ -126,19 +126,19 @@ public class VisualUnitInfoTable extends ComponentContainer {
 		// them with the given (current account's) unit infos and only move the cursor past their
 		// slots.
 		if (visualUserMissileInfo == null) {
-			visualUserMissileInfo = new VisualUnitInfo(visualUpradeInfo, buttonTiledTextureRegion.deepCopy(),
+			visualUserMissileInfo = new VisualUnitInfo(visualUpgradeInfo, buttonTiledTextureRegion.deepCopy(),
 					AdvImageManager.getInstance().getTextureRegion(formName(userMissile)), userMissile, false);
-			attch(visualUserMissileInfo);
-			visualRubyTimeBonusUnitInfo = new VisualUnitInfo(visualUpradeInfo, buttonTiledTextureRegion.deepCopy(),
+			attach(visualUserMissileInfo);
+			visualRubyTimeBonusUnitInfo = new VisualUnitInfo(visualUpgradeInfo, buttonTiledTextureRegion.deepCopy(),
 					AdvImageManager.getInstance().getTextureRegion(formName(rubyTimeBonusUnitInfo)),
 					rubyTimeBonusUnitInfo, true);
-			attch(visualRubyTimeBonusUnitInfo);
-			visualInitRubyUnitInfo = new VisualUnitInfo(visualUpradeInfo, buttonTiledTextureRegion.deepCopy(),
+			attach(visualRubyTimeBonusUnitInfo);
+			visualInitRubyUnitInfo = new VisualUnitInfo(visualUpgradeInfo, buttonTiledTextureRegion.deepCopy(),
 					AdvImageManager.getInstance().getTextureRegion(formName(initRubyUnitInfo)), initRubyUnitInfo, true);
-			attch(visualInitRubyUnitInfo);
-			visualKillCofUnitInfo = new VisualUnitInfo(visualUpradeInfo, buttonTiledTextureRegion.deepCopy(),
+			attach(visualInitRubyUnitInfo);
+			visualKillCofUnitInfo = new VisualUnitInfo(visualUpgradeInfo, buttonTiledTextureRegion.deepCopy(),
 					AdvImageManager.getInstance().getTextureRegion(formName(killCofUnitInfo)), killCofUnitInfo, true);
-			attch(visualKillCofUnitInfo);
+			attach(visualKillCofUnitInfo);
 		}
 		else {
 			visualUserMissileInfo.setUnitInfo(userMissile);
@@ -146,7 +146,7 @@ public class VisualUnitInfoTable extends ComponentContainer {
 			visualInitRubyUnitInfo.setUnitInfo(initRubyUnitInfo);
 			visualKillCofUnitInfo.setUnitInfo(killCofUnitInfo);
 			// the four fixed entries are already attached; skip their slots, wrapping rows as
-			// attch does: they fill (4 - 1) / columnCount rows and (4 - 1) % columnCount + 1 slots
+			// attach does: they fill (4 - 1) / columnCount rows and (4 - 1) % columnCount + 1 slots
 			// of the last one
 			currentY += (3 / columnCount) * elementHeight;
 			placedCount = 3 % columnCount + 1;
@@ -168,7 +168,7 @@ public class VisualUnitInfoTable extends ComponentContainer {
 			// Entries are cached by UnitInfo, so equals/hashCode of UnitInfo decide reuse; a unit
 			// listed twice is attached twice with the same instance.
 			if (!visualUnitInfoMap.containsKey(unitInfo)) {
-				visualUnitInfo = new VisualUnitInfo(visualUpradeInfo, buttonTiledTextureRegion.deepCopy(),
+				visualUnitInfo = new VisualUnitInfo(visualUpgradeInfo, buttonTiledTextureRegion.deepCopy(),
 						AdvImageManager.getInstance().getTextureRegion(formName(unitInfo)), unitInfo, false);
 				visualUnitInfoMap.put(unitInfo, visualUnitInfo);
 			}
@@ -179,12 +179,12 @@ public class VisualUnitInfoTable extends ComponentContainer {
 				unregisterTouchArea(visualUnitInfo);
 			}
 			visualUnitInfo.setOpened(true);
-			attch(visualUnitInfo);
+			attach(visualUnitInfo);
 		}
 
 		for (final UnitInfo unitInfo : closedUnitInfos) {
 			if (!visualUnitInfoMap.containsKey(unitInfo)) {
-				visualUnitInfo = new VisualUnitInfo(visualUpradeInfo, buttonTiledTextureRegion.deepCopy(),
+				visualUnitInfo = new VisualUnitInfo(visualUpgradeInfo, buttonTiledTextureRegion.deepCopy(),
 						AdvImageManager.getInstance().getTextureRegion(formName(unitInfo)), unitInfo, false);
 				visualUnitInfoMap.put(unitInfo, visualUnitInfo);
 			}
@@ -193,7 +193,7 @@ public class VisualUnitInfoTable extends ComponentContainer {
 				unregisterTouchArea(visualUnitInfo);
 			}
 			visualUnitInfo.setOpened(false);
-			attch(visualUnitInfo);
+			attach(visualUnitInfo);
 		}
 		// Every entry is deactivated before the user missile entry is actioned, so after each
 		// placement it is the starting selection.
