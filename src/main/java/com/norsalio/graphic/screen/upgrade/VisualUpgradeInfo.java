@@ -30,7 +30,7 @@ public class VisualUpgradeInfo extends ComponentContainer{
 	
 	private Text[] initRubiesDescription;
 	private Text[] rubiesBonusDescription;
-	private Text[] killKofDescription;
+	private Text[] killCofDescription;
 
 	// settings
 
@@ -84,7 +84,7 @@ public class VisualUpgradeInfo extends ComponentContainer{
 				simpleDescriptionLength, descriptionFont);
 		rubiesBonusDescription = VisualUtils.getInstance().createSplitTexts(R.string.upgrade_rubies_bonus_description,
 				simpleDescriptionLength, descriptionFont);
-		killKofDescription = VisualUtils.getInstance().createSplitTexts(R.string.upgrade_kill_bonus_description,
+		killCofDescription = VisualUtils.getInstance().createSplitTexts(R.string.upgrade_kill_bonus_description,
 				simpleDescriptionLength, descriptionFont);
 
 		// titles
@@ -187,7 +187,7 @@ public class VisualUpgradeInfo extends ComponentContainer{
 		} else if (unitInfo.getUnitName().equals("rubies_bonus")){
 			description = rubiesBonusDescription;
 		} else if (unitInfo.getUnitName().equals("unit_kill_bonus_cof")){
-			description = killKofDescription;
+			description = killCofDescription;
 		} else{
 			throw new IllegalArgumentException("Description for " + visualUnitInfo.getUnitInfo().getUnitName() + " is missed");
 		}
@@ -401,13 +401,11 @@ public class VisualUpgradeInfo extends ComponentContainer{
 	 * created.
 	 */
 	private ChangeableText createChangeableText(Font font, int maxTextLength){
-		ChangeableText text = new ChangeableText(0, 0, font, "", maxTextLength);
-		return text;
+		return new ChangeableText(0, 0, font, "", maxTextLength);
 	}
 
 	private Text createText(Font font, int id){
-		Text text = new Text(0, 0, font, ApplicationManager.getInstance().getActivity().getResources().getString(id));
-		return text;
+		return new Text(0, 0, font, ApplicationManager.getInstance().getActivity().getResources().getString(id));
 	}
 
 	// ------------------------------------------------------------------------------------------------------
