@@ -23,16 +23,8 @@ public class MenuFactory {
 	 */
 	public static ToolBaredMenuScreen createDefaultMenu(final LevelScreen levelScreen,
 			final float buttonsHeight, final float buttonsWidth, final float borderWidth) {
-		float levelHeight = levelScreen.getLandHeight();
-
-		// levelHeight and flyHeightOfAiUnits are read but not passed on; the default menu only
-		// gets the toolbar height and border.
-		float flyHeightOfAiUnits = ApplicationManager.getInstance().getProperties().getFloat("fly_height");
-
 		// Создаем меню.
-		ToolBaredMenuScreen res = new PerformanceMenuScreen(buttonsHeight + borderWidth, borderWidth, true);
-
-		return res;
+		return new PerformanceMenuScreen(buttonsHeight + borderWidth, borderWidth, true);
 	}
 
 	/**
@@ -52,9 +44,9 @@ public class MenuFactory {
 		ToolBaredMenuScreen res = new PerformanceMenuScreen(buttonsHeight + borderWidth,
 				borderWidth, showStatistic);
 
-		float rangeUnitOffset = (float) ApplicationManager.getInstance().getProperties()
+		float rangeUnitOffset = ApplicationManager.getInstance().getProperties()
 				.getFloat("f_add_range_unit_offset");
-		float meleeUnitOffset = (float) ApplicationManager.getInstance().getProperties()
+		float meleeUnitOffset = ApplicationManager.getInstance().getProperties()
 				.getFloat("f_add_melee_unit_offset");
 		
 		float addUnitRadius = ApplicationManager.getInstance().getProperties()

@@ -230,7 +230,7 @@ public class FactoryScene {
         infos.add(new CityInfo("t4", "default_ai", 3, false, 1000f, 800f));
         infos.add(new CityInfo("t5", "default_ai", 3, false, 500f, 500f));
         infos.add(new CityInfo("t6", "default_ai", 3, false, 1000f, 200f));
-        StrategyMapScreen strategyMapScreen = new StrategyMapScreen(
+        return new StrategyMapScreen(
                 infos,
                 cityInfo,
                 AdvImageManager.getInstance().getTextureRegion("STRATEGY_MAP"),
@@ -238,7 +238,6 @@ public class FactoryScene {
                 ApplicationManager.getInstance().getProperties().getFloat("f_strategy_map_screen_city_width"),
                 ApplicationManager.getInstance().getProperties().getFloat("f_strategy_map_screen_city_height")
         );
-        return strategyMapScreen;
     }
 
     private static StartScreen createStartScreen() {

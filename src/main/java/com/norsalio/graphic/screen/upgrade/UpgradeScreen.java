@@ -209,7 +209,6 @@ public class UpgradeScreen extends Scene implements IKeyScreen,
 				buttonHeightPx, maxTextLengthForButton, upgradeButtonFont,
 				unitUpgradeSound, missileUpgradeSound, unlockSound);
 		attachChild(visualUpgradeInfo);
-		float buttonRowHeight = buttonHeightPx * ch;
 
 		// The secondary background is attached last, so it is drawn over everything attached
 		// before it. It is not a touch area, so input still reaches the registered areas.
