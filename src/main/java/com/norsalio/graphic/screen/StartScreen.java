@@ -65,7 +65,7 @@ public class StartScreen extends Scene implements IResourceScene, IKeyScreen {
 	 * Initialize new StartScreen object.
 	 */
 	public StartScreen() {
-		Font mFont = FontManager.getInstance().getFont("START_SCREEN");
+		Font font = FontManager.getInstance().getFont("START_SCREEN");
 
 		buttonWidth = ApplicationManager.getInstance().getProperties()
 				.getFloat("start_screen_button_width")
@@ -103,7 +103,7 @@ public class StartScreen extends Scene implements IResourceScene, IKeyScreen {
 						.getTiledTextureRegion("START_SCREEN_BUTTON_BACKGROUND").deepCopy(),
 				ApplicationManager.getInstance().getActivity().getResources()
 						.getString(R.string.start_game_label),
-				mFont, AdvSoundManager.getInstance().getSound("MENU_CLICK"),
+				font, AdvSoundManager.getInstance().getSound("MENU_CLICK"),
 				new StartNewGameAction());
 		startGameItem.setSize(buttonWidth, buttonHeight);
 
@@ -112,7 +112,7 @@ public class StartScreen extends Scene implements IResourceScene, IKeyScreen {
 						.getTiledTextureRegion("START_SCREEN_BUTTON_BACKGROUND").deepCopy(),
 				ApplicationManager.getInstance().getActivity().getResources()
 						.getString(R.string.continue_game_label),
-				mFont, AdvSoundManager.getInstance().getSound("MENU_CLICK"),
+				font, AdvSoundManager.getInstance().getSound("MENU_CLICK"),
 				new ContinueGameOrShowUpgradeScreenAction());
 		continueGameItem.setSize(buttonWidth, buttonHeight);
 
@@ -121,7 +121,7 @@ public class StartScreen extends Scene implements IResourceScene, IKeyScreen {
 		soundButton = new TextSpriteButton(
 				AdvImageManager.getInstance()
 						.getTiledTextureRegion("START_SCREEN_BUTTON_BACKGROUND").deepCopy(),
-				res.getString(R.string.sound_off_button), mFont,
+				res.getString(R.string.sound_off_button), font,
 				AdvSoundManager.getInstance().getSound("MENU_CLICK"), null);
 		soundButton.setSize(buttonWidth, buttonHeight);
 		soundButton.setAction(new SwitchSoundAction(res
@@ -134,7 +134,7 @@ public class StartScreen extends Scene implements IResourceScene, IKeyScreen {
 		musicButton = new TextSpriteButton(
 				AdvImageManager.getInstance()
 						.getTiledTextureRegion("START_SCREEN_BUTTON_BACKGROUND").deepCopy(),
-				res.getString(R.string.music_off_button), mFont,
+				res.getString(R.string.music_off_button), font,
 				AdvSoundManager.getInstance().getSound("MENU_CLICK"), null);
 		musicButton.setSize(buttonWidth, buttonHeight);
 		musicButton.setAction(new SwitchMusicAction(res
