@@ -2,7 +2,9 @@ package com.norsalio.graphic.menu;
 
 import com.norsalio.ApplicationManager;
 import com.norsalio.account.AccountInfo;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.world.GameWorld;
+import com.norsalio.graphic.IToolBar;
 import com.norsalio.graphic.component.VisualAIStatistic;
 import com.norsalio.graphic.component.VisualRubiesStatistic;
 import com.norsalio.graphic.component.VisualStatistics;
@@ -21,16 +23,8 @@ public class MenuFactory {
 	 */
 	public static ToolBaredMenuScreen createDefaultMenu(final LevelScreen levelScreen,
 			final float buttonsHeight, final float buttonsWidth, final float borderWidth) {
-		float levelHeight = levelScreen.getLandHeight();
-
-		// levelHeight and flyHeightOfAiUnits are read but not passed on; the default menu only
-		// gets the toolbar height and border.
-		float flyHeightOfAiUnits = ApplicationManager.getInstance().getProperties().getFloat("fly_height");
-
 		// Создаем меню.
-		ToolBaredMenuScreen res = new PerformanceMenuScreen(buttonsHeight + borderWidth, borderWidth, true);
-
-		return res;
+		return new PerformanceMenuScreen(buttonsHeight + borderWidth, borderWidth, true);
 	}
 
 	/**
@@ -50,9 +44,9 @@ public class MenuFactory {
 		ToolBaredMenuScreen res = new PerformanceMenuScreen(buttonsHeight + borderWidth,
 				borderWidth, showStatistic);
 
-		float rangeUnitOffset = (float) ApplicationManager.getInstance().getProperties()
+		float rangeUnitOffset = ApplicationManager.getInstance().getProperties()
 				.getFloat("f_add_range_unit_offset");
-		float meleeUnitOffset = (float) ApplicationManager.getInstance().getProperties()
+		float meleeUnitOffset = ApplicationManager.getInstance().getProperties()
 				.getFloat("f_add_melee_unit_offset");
 		
 		float addUnitRadius = ApplicationManager.getInstance().getProperties()
@@ -67,11 +61,11 @@ public class MenuFactory {
 			// name get the same id.
 			AddGameUnitButton addGameUnitButton = new AddGameUnitButton("ADD_"
 					+ unitInformation.getUnitName() + "_BUTTON", unitInformation
-					.getUnitName(), 2, rangeUnitOffset, meleeUnitOffset, 
+					.getUnitName(), Teams.RIGHT_TEAM, rangeUnitOffset, meleeUnitOffset, 
 					height, flyHeight, gameWorld, true, addUnitRadius);
 			// Unit buttons go to side 1, so each one is placed to the left of the previous one,
 			// starting from the right screen edge.
-			res.addToToolbar(addGameUnitButton, 1, buttonsWidth, buttonsHeight);
+			res.addToToolbar(addGameUnitButton, IToolBar.RIGHT_SIDE, buttonsWidth, buttonsHeight);
 		}
 
 		VisualStatistics statistics = new VisualStatistics(FontManager.getInstance()

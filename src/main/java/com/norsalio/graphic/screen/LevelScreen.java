@@ -14,6 +14,7 @@ import com.norsalio.gameobject.damage.Damage;
 import com.norsalio.gameobject.land.ILand;
 import com.norsalio.gameobject.unit.GameUnit;
 import com.norsalio.gameobject.unit.IMissile;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.unit.information.MissileInformationBean;
 import com.norsalio.gameobject.unit.missile.BulletMissile;
 import com.norsalio.gameobject.unit.missile.MissileFactory;
@@ -24,6 +25,7 @@ import com.norsalio.gameobject.world.ITower;
 import com.norsalio.gameobject.world.WorldThread;
 import com.norsalio.gameobject.world.impl.ConfiguredTower;
 import com.norsalio.gameobject.world.listener.IGameWorldListener;
+import com.norsalio.graphic.component.VisualTextMessage;
 import com.norsalio.graphic.font.FontManager;
 import com.norsalio.graphic.manager.AdvImageManager;
 import com.norsalio.graphic.menu.ToolBaredMenuScreen;
@@ -119,7 +121,7 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 
 	private Rectangle effectTowerDamage;// 显示攻击区域的方块
 
-	private MissileInformationBean userMissileName;
+	private MissileInformationBean userMissileInformation;
 
 	private WorldThread worldThread;// 渲染并刷新游戏逻辑线程
 
@@ -573,7 +575,7 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 		}
 		// The touch is consumed without starting a drag when the account's rubies do not exceed
 		// the missile cost.
-		if (accountInfo.getRubies() <=  userMissileName.getAmount()) {
+		if (accountInfo.getRubies() <=  userMissileInformation.getAmount()) {
 			return true;
 		}
 		// 控制投石机拖动
@@ -609,15 +611,15 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 
 			// 获取导弹
 			IMissile missile = MissileFactory.getInstance().createMissile(
-					2, userMissileName);
-			float wz, wy;
+					Teams.RIGHT_TEAM, userMissileInformation);
+			float wx, wy;
 			ConfiguredTower configuredTower = ((ConfiguredTower) gameWorld.getTower(Side.RIGHT));
 			
 			TowerModelInformationBean towerModelInformation
 					= ModelManager.getInstance().getTowerModelInformation(configuredTower.getTowerInformationBean().getModel());
 			// The launch point is the right tower's catapult, given as offsets into its model
 			// width and tower height in world units.
-			wz =  landWidth - towerModelInformation.getWidth() * (1 - towerModelInformation.getCatapultOffsetX());
+			wx =  landWidth - towerModelInformation.getWidth() * (1 - towerModelInformation.getCatapultOffsetX());
 			wy = configuredTower.getHeight() * towerModelInformation.getCatapultOffsetY();
 
 			// 发射参数
@@ -633,7 +635,7 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 			if (missile instanceof BulletMissile) {
 				// A tap (a zero-length pull) gives no direction, so it fires nothing.
 				if (length > 0) {
-					missile.putMissileToWorldBySpeed(gameWorld, wz, wy, vx, vy);
+					missile.putMissileToWorldBySpeed(gameWorld, wx, wy, vx, vy);
 					launched = true;
 				}
 			} else if (missile instanceof PhysicMissile) {
@@ -644,17 +646,17 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 					vx = vx * cof;
 					vy = vy * cof;
 					((PhysicMissile) missile)
-							.putMissileToWorldWithoutNorm(gameWorld, wz, wy,
+							.putMissileToWorldWithoutNorm(gameWorld, wx, wy,
 									vx, vy);
 					launched = true;
 				}
 			}
 			// 扣除发射费用, only for a missile that was launched
-			if (launched && userMissileName.getAmount() > 0) {
+			if (launched && userMissileInformation.getAmount() > 0) {
 				// The cost is taken from rubies, then shown as a negative change at the missile
 				// through the user money display.
-				accountInfo.addRubies(-userMissileName.getAmount());
-				onKillBonus(AccountManager.getInstance(), -userMissileName.getAmount(), missile);//造成扣金币的效果
+				accountInfo.addRubies(-userMissileInformation.getAmount());
+				onKillBonus(AccountManager.getInstance(), -userMissileInformation.getAmount(), missile);//造成扣金币的效果
 			}
 
 			return true;
@@ -719,7 +721,7 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 				+ ", startCameraY " + camera.getCenterY() + " , startZoomFactor "
 				+ camera.getZoomFactor());
 
-		userMissileName = (MissileInformationBean)AccountManager.getInstance().getCurrentAccount().getUserMissileUnitInfo().getInformationBean();
+		userMissileInformation = (MissileInformationBean)AccountManager.getInstance().getCurrentAccount().getUserMissileUnitInfo().getInformationBean();
 
 		// 启用加速器控制
 		ApplicationManager.getInstance().getEngine().enableAccelerometerSensor(
@@ -913,14 +915,14 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 					LevelScreen.this,
 					(moneyDif > 0) ? "+" + String.valueOf(moneyDif)
 							: String.valueOf(moneyDif), x, y,
-					2);
+					VisualTextMessage.CENTER_ALIGN);
 		} else if (source == AiConfig.getInstance()
 				.getGameArtificialIntelligence()) {
 			VisualUtils.getInstance().showAiMoneyChange(
 					LevelScreen.this,
 					(moneyDif > 0) ? "+" + String.valueOf(moneyDif)
 							: String.valueOf(moneyDif), x, y,
-					2);
+					VisualTextMessage.CENTER_ALIGN);
 		}
 	}
 
@@ -934,7 +936,7 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 							: String.valueOf(moneyDif),
 					camera.getZoomFactor() * camera.getWidth(),
 					camera.getZoomFactor() * camera.getHeight() / 2,
-					1);
+					VisualTextMessage.RIGHT_ALIGN);
 		} else if (source == AiConfig.getInstance()
 				.getGameArtificialIntelligence()) {
 			VisualUtils.getInstance().showAiMoneyChange(
@@ -943,7 +945,7 @@ public class LevelScreen extends Scene implements IGameWorldListener,
 							: String.valueOf(moneyDif),
 					0,
 					camera.getZoomFactor() * camera.getHeight() / 2,
-					0);
+					VisualTextMessage.LEFT_ALIGN);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.norsalio.graphic.screen.upgrade;
 
 import com.norsalio.ApplicationManager;
 import com.norsalio.action.ShowStartScreenAction;
+import com.norsalio.graphic.IToolBar;
 import com.norsalio.graphic.component.TransparentToolBar;
 import com.norsalio.graphic.component.VisualStatistics;
 import com.norsalio.graphic.component.buttons.SpriteButton;
@@ -180,7 +181,7 @@ public class UpgradeScreen extends Scene implements IKeyScreen,
 
 		// The second argument is the toolbar slot: money statistics go in slot 0 and the continue
 		// button in slot 1.
-		downToolBar.addToToolbar(continueGameButton, 1);
+		downToolBar.addToToolbar(continueGameButton, IToolBar.RIGHT_SIDE);
 
 		float moneyImageSizePx = moneyImageSize * ch;
 		visualStatistics = new VisualStatistics(
@@ -192,7 +193,7 @@ public class UpgradeScreen extends Scene implements IKeyScreen,
 				AdvImageManager.getInstance()
 						.getTextureRegion("NUMBER_RUBIES").deepCopy());
 
-		downToolBar.addToToolbar(visualStatistics, 0);
+		downToolBar.addToToolbar(visualStatistics, IToolBar.LEFT_SIDE);
 
 		float buttonHeightPx = buttonHeight * ch;
 		float x = ApplicationManager.getInstance().getProperties().getFloat("f_upgrade_screen_upgrade_details_x");
@@ -208,7 +209,6 @@ public class UpgradeScreen extends Scene implements IKeyScreen,
 				buttonHeightPx, maxTextLengthForButton, upgradeButtonFont,
 				unitUpgradeSound, missileUpgradeSound, unlockSound);
 		attachChild(visualUpgradeInfo);
-		float buttonRowHeight = buttonHeightPx * ch;
 
 		// The secondary background is attached last, so it is drawn over everything attached
 		// before it. It is not a touch area, so input still reaches the registered areas.
