@@ -6,6 +6,7 @@ import com.norsalio.ApplicationManager;
 import com.norsalio.customparser.account.AccountInfoParser;
 import com.norsalio.gameobject.IMoneyListener;
 import com.norsalio.gameobject.unit.GameUnit;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.unit.impl.ConfiguredMeleeUnit;
 import com.norsalio.gameobject.unit.impl.ConfiguredRangeUnit;
 import com.norsalio.gameobject.world.listener.GameWorldListenerAdapter;
@@ -510,7 +511,7 @@ public class AccountManager {
         @Override
         public void onKillUnit(GameUnit gameUnit) {
             // Only kills of team 1 units earn rubies.
-            if (gameUnit.getTeam() == 1) {
+            if (gameUnit.getTeam() == Teams.LEFT_TEAM) {
                 long amount = 0;
                 float unitKillBonusCof = getCurrentAccount().getKillCof();
                 if (gameUnit instanceof ConfiguredMeleeUnit) {

@@ -2,6 +2,7 @@ package com.norsalio.action;
 
 import com.norsalio.account.AccountManager;
 import com.norsalio.gameobject.unit.GameUnit;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.unit.UnitManager;
 import com.norsalio.gameobject.unit.information.MeleeUnitInformationBean;
 import com.norsalio.gameobject.unit.information.RangeUnitInformationBean;
@@ -50,7 +51,7 @@ public class AddUnitAction implements Runnable {
 							+ meleeUnitOffset);
 		}
 		// Only teams 1 and 2 exist; team decides both spawn edge and offset direction.
-		if (team != 1 && team != 2) {
+		if (team != Teams.LEFT_TEAM && team != Teams.RIGHT_TEAM) {
 			throw new IllegalArgumentException("Unknown team. 'team' is "
 					+ team);
 		}
@@ -111,7 +112,7 @@ public class AddUnitAction implements Runnable {
 	}
 
 	public void setTeam(int team) {
-		if (team != 1 && team != 2) {
+		if (team != Teams.LEFT_TEAM && team != Teams.RIGHT_TEAM) {
 			throw new IllegalArgumentException("Unknown team. 'team' is "
 					+ team);
 		}
@@ -155,7 +156,7 @@ public class AddUnitAction implements Runnable {
 
 		// retry with a new random offset until no unit stands exactly there
 		nextTry: while (true) {
-			if (team == 1) {
+			if (team == Teams.LEFT_TEAM) {
 				offset = RANDOM.nextFloat() * addRadius;
 			} else {
 				offset = -RANDOM.nextFloat() * addRadius;
@@ -193,7 +194,7 @@ public class AddUnitAction implements Runnable {
 						.getInstance()
 						.createConfiguredMeleeUnit(meleeUnitInformationBean,
 								team),
-						getFreeCoordinate(team == 1 ? meleeUnitOffset
+						getFreeCoordinate(team == Teams.LEFT_TEAM ? meleeUnitOffset
 								: gameWorld.getLand().getWidth()
 										- meleeUnitOffset), flyHeight);
 			} else {
@@ -201,7 +202,7 @@ public class AddUnitAction implements Runnable {
 						.getInstance()
 						.createConfiguredMeleeUnit(meleeUnitInformationBean,
 								team),
-						getFreeCoordinate(team == 1 ? meleeUnitOffset
+						getFreeCoordinate(team == Teams.LEFT_TEAM ? meleeUnitOffset
 								: gameWorld.getLand().getWidth()
 										- meleeUnitOffset), height);
 			}
@@ -221,7 +222,7 @@ public class AddUnitAction implements Runnable {
 						.getInstance()
 						.createConfiguredRangeUnit(rangeUnitInformationBean,
 								team),
-						getFreeCoordinate(team == 1 ? rangeUnitOffset
+						getFreeCoordinate(team == Teams.LEFT_TEAM ? rangeUnitOffset
 								: gameWorld.getLand().getWidth()
 										- rangeUnitOffset), flyHeight);
 			} else {
@@ -229,7 +230,7 @@ public class AddUnitAction implements Runnable {
 						.getInstance()
 						.createConfiguredRangeUnit(rangeUnitInformationBean,
 								team),
-						getFreeCoordinate(team == 1 ? rangeUnitOffset
+						getFreeCoordinate(team == Teams.LEFT_TEAM ? rangeUnitOffset
 								: gameWorld.getLand().getWidth()
 										- rangeUnitOffset), height);
 			}

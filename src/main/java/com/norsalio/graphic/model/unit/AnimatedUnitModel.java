@@ -5,6 +5,7 @@ import android.graphics.Color;
 import com.norsalio.ApplicationManager;
 import com.norsalio.gameobject.damage.Damage;
 import com.norsalio.gameobject.unit.StuckReason;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.unit.impl.SimpleGameUnit;
 import com.norsalio.gameobject.unit.listener.GameUnitListener;
 import com.norsalio.gameobject.world.GameWorld;
@@ -88,7 +89,7 @@ public class AnimatedUnitModel extends AnimatedSprite implements GameUnitListene
         yOffs = information.getHeight() * (1f - information.getBottomOffset());
         // Team 2 faces the other way, so the sprite is mirrored and the front and back offsets
         // swap roles for the body anchor and the bar, as for the body rectangle.
-        if (unit.getTeam() == 2) {
+        if (unit.getTeam() == Teams.RIGHT_TEAM) {
             toolbarXOffs = information.getWidth() * (1f - information.getFrontOffset());
             xOffs = information.getBodyWidth() / 2f + (1f - information.getFrontOffset()) * information.getWidth();
             this.setFlippedHorizontal(true);
@@ -102,7 +103,7 @@ public class AnimatedUnitModel extends AnimatedSprite implements GameUnitListene
         this.setSize(information.getWidth(), information.getHeight());
         if (showBodyRectangle) {
             bodyRectangle.setSize(information.getBodyWidth(), information.getBodyHeight());
-            if (unit.getTeam() == 1) {
+            if (unit.getTeam() == Teams.LEFT_TEAM) {
                 bodyRectangle.setPosition(information.getBackOffset() * information.getWidth(), (1f - information.getTopOffset()) * information.getHeight());
             } else {
                 bodyRectangle.setPosition((1f - information.getFrontOffset()) * information.getWidth(), (1f - information.getTopOffset()) * information.getHeight());

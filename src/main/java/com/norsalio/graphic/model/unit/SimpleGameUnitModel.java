@@ -2,6 +2,7 @@ package com.norsalio.graphic.model.unit;
 
 import com.norsalio.gameobject.damage.Damage;
 import com.norsalio.gameobject.unit.StuckReason;
+import com.norsalio.gameobject.unit.Teams;
 import com.norsalio.gameobject.unit.impl.SimpleGameUnit;
 import com.norsalio.gameobject.unit.listener.GameUnitListener;
 import com.norsalio.gameobject.world.GameWorld;
@@ -17,9 +18,9 @@ public class SimpleGameUnitModel extends Rectangle implements GameUnitListener {
     public SimpleGameUnitModel(SimpleGameUnit unit, float landXOffset, float landYOffset) {
         super(unit.getX() + unit.getWidth() / 2f, unit.getY() + unit.getHeight(), unit.getWidth(), unit.getHeight());
         this.unit = unit;
-        if (unit.getTeam() == 1) {
+        if (unit.getTeam() == Teams.LEFT_TEAM) {
             this.setColor(0.0f, 1.0f, 0.0f);
-        } else if (unit.getTeam() == 2) {
+        } else if (unit.getTeam() == Teams.RIGHT_TEAM) {
             this.setColor(0.0f, 0.0f, 1.0f);
         }
         this.landXOffset = landXOffset;
