@@ -179,8 +179,8 @@ public class UpgradeScreen extends Scene implements IKeyScreen,
 				continueGameButtonWidth, continueGameButtonHeight,
 				continueGameButtonBg, continueGameSound, continueGameAction);
 
-		// The second argument is the toolbar slot: money statistics go in slot 0 and the continue
-		// button in slot 1.
+		// The second argument is the toolbar side: money statistics go on the left and the continue
+		// button on the right.
 		downToolBar.addToToolbar(continueGameButton, IToolBar.RIGHT_SIDE);
 
 		float moneyImageSizePx = moneyImageSize * ch;
